@@ -1,0 +1,34 @@
+package com.bytedance.downloader.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Download info plus its list of chunks and the overall download state.
+ */
+public final class ChunkedDownloadTask extends DownloadInfo {
+    private final List chunks = new ArrayList();
+    private DownloadState state;
+
+
+    public ChunkedDownloadTask(DownloadInfo info) {
+        super(info);
+        this.state = DownloadState.NotStart;
+    }
+
+    /**
+     * Returns the live list, not a copy, so changes made by callers show up here.
+     */
+    public final List getChunks() {
+        return this.chunks;
+    }
+
+
+    public final void setState(DownloadState state) {
+        this.state = state;
+    }
+
+    public final DownloadState getState() {
+        return this.state;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cylevik.sort.activity.bean
+
+/**
+ * Both fields are nullable, so callers must handle a missing states or tips.
+ */
+data class ResulBean(
+    var states: Boolean?,
+    var tips: String?
+)

@@ -1,0 +1,1 @@
+package com.cylevik.sort.activity.bean

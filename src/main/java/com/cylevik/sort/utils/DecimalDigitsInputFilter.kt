@@ -1,0 +1,48 @@
+package com.cylevik.sort.utils
+
+import android.text.InputFilter
+import android.text.Spanned
+
+class DecimalDigitsInputFilter(private val digitsAfterDecimalPoint: Int) : InputFilter {
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        if (source.isEmpty()) { // 删除等特殊字符，直接返回
+            return null
+        }
+
+        //遍历字符串中的“.”数量
+        var dotN = 0
+        for (i in dest.indices) {
+            if (dest[i] == '.') {
+                dotN++
+            }
+        }
+
+        // 是否有两个"."
+        if (dotN > 1 || (source.toString().contains(".") && dotN == 1)) {
+            // Returning "" drops the typed text; returning null keeps it.
+            return ""
+        }
+
+        // dest is prepended whole, so "12.3" plus "4" gives "12.34": length 5 minus dot index 2 is
+        // 3, accepted; "12.345" gives 4 and is rejected.
+        val aa = "$dest$source"
+
+        val indexOf = aa.indexOf('.')
+
+        // 如果小数点后超过2位，则返回空
+        if (indexOf != -1 && aa.length - indexOf > 3) {
+            return ""
+        }
+        if (aa.length > 8) {//最多只能输入8个字符
+            return ""
+        }
+        return source.toString()
+    }
+}

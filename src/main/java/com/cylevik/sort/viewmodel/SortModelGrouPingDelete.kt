@@ -1,0 +1,15 @@
+package com.cylevik.sort.viewmodel
+
+import com.cylevik.sort.activity.api.SortApi
+import com.cylevik.sort.activity.bean.ResulBean
+import com.dranerio.common.http.ZKHttpApi
+import com.dranerio.core.http.BaseResponse
+
+/**
+ * Forwards ID, null included, to SortApi; this function checks nothing itself.
+ */
+suspend fun grouPingDelete(
+    ID: String?
+): BaseResponse<ResulBean> {
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).grouPingDelete(ID)
+}

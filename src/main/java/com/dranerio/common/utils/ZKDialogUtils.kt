@@ -1,0 +1,5 @@
+package com.dranerio.common.utils
+
+object ZKDialogUtils {
+
+}

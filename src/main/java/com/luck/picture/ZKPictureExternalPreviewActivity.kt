@@ -1,0 +1,38 @@
+package com.luck.picture
+
+import android.view.View
+import com.luck.picture.lib.PictureExternalPreviewActivity
+import com.luck.picture.lib.R
+import com.zhpan.indicator.IndicatorView
+
+/**
+ * PictureExternalPreviewActivity
+ * <p>
+ * 外部图片预览
+ */
+class ZKPictureExternalPreviewActivity : PictureExternalPreviewActivity() {
+
+
+    override fun getResourceId(): Int {
+        return R.layout.zk_picture_activity_external_preview
+    }
+
+    override fun initWidgets() {
+        super.initWidgets()
+        tvTitle.visibility = View.GONE
+        // A missing "position" extra falls back to 0, so the indicator starts on the first dot.
+        val position = intent.getIntExtra("position", 0)
+        findViewById<IndicatorView>(R.id.indicatorView).apply {
+            setSliderColor(resources.getColor(R.color.color_dot_unselect), resources.getColor(R.color.color_dot_select))
+            setSliderWidth(resources.getDimension(R.dimen.dotSize))
+            setSliderHeight(resources.getDimension(R.dimen.dotSize))
+            // The current position is set before binding to the pager, so the initially opened
+            // item's dot is highlighted rather than the first.
+            setSlideMode(0).setCurrentPosition(position)
+            setIndicatorStyle(0)
+            setupWithViewPager(viewPager)
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.volcengine.common.configuration;
+
+import java.util.List;
+
+public class ConfigurationMatch {
+    public DataBean data;
+    public String msg;
+    public Integer status_code;
+
+    public static class DataBean {
+        public Integer total;
+        public List<MatchRow> row;
+
+        public static class MatchRow {
+        }
+    }
+}

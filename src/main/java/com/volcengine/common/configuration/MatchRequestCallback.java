@@ -1,0 +1,40 @@
+package com.volcengine.common.configuration;
+
+import com.volcengine.common.SDKContext;
+
+import util.ResponseCallback;
+
+import http.CallbackRequest;
+
+public class MatchRequestCallback extends CallbackRequest {
+    public final ResponseCallback callback2;
+    public final String url;
+
+    public MatchRequestCallback(ResponseCallback callback, String url) {
+        this.callback2 = callback;
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public void onResponse(int httpCode, String response) {
+        if (httpCode == 200) {
+            ConfigurationMatch match = SDKContext.getInstance().getJsonConverter()
+                    .fromJson(response, ConfigurationMatch.class);
+            if (match.status_code == 0) {
+                if (match.data.total == 1) {
+                    match.data.row.get(0);
+                    callback2.onResponse(0, null);
+                }
+            } else {
+                callback2.onResponse(match.status_code, response);
+            }
+        } else {
+            callback2.onResponse(httpCode, response);
+        }
+    }
+}
