@@ -1,5 +1,6 @@
 package com.cylevik.sort
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -54,6 +55,7 @@ import model.UiConfig
 import model.UpdateConfig
 import update.UpdateAppUtils
 
+@Route(path = "/main/main")
 class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
     lateinit var versionModel: VersionModel
 

@@ -62,9 +62,10 @@ fun <T> LifecycleOwner.launchRequest(
 fun <T> paresResult(result: BaseResponse<T>): T {
     // A response that is not a success becomes an AppException carrying its code and message, so
     // the catch in launchRequest sends it to failed.
-    if (result.isSuccess) {
-        return result.responseData
+    if (result.isSuccess()) {
+        @Suppress("UNCHECKED_CAST")
+        return result.getResponseData() as T
     } else {
-        throw AppException(result.responseCode, result.responseMsg)
+        throw AppException(result.getResponseCode(), result.getResponseMsg())
     }
 }

@@ -1,5 +1,6 @@
 package com.cylevik.sort.activity.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +18,7 @@ import com.dranerio.common.utils.ZKToastUtils
 import com.dranerio.common.utils.singleClick
 import kotlinx.android.synthetic.main.activity_login.*
 
+@Route(path = "/main/login")
 class LoginActivity : ZKBaseActivity<ActivityLoginBinding, LoginModel>() {
     override fun initContentView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_login

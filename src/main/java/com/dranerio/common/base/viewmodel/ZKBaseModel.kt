@@ -1,0 +1,6 @@
+package com.dranerio.common.base.viewmodel
+
+open class ZKBaseModel {
+    open fun onCleared() {
+    }
+}

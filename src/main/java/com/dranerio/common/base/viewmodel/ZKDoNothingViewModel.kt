@@ -1,0 +1,3 @@
+package com.dranerio.common.base.viewmodel
+
+class ZKDoNothingViewModel : ZKBaseViewModel<ZKBaseModel>()

@@ -1,0 +1,3 @@
+package com.dranerio.common.base.viewmodel
+
+interface ZKIBaseViewModel
