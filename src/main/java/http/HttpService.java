@@ -44,6 +44,7 @@ public class HttpService {
         executorService.execute(() -> {
             doRequest(request);
         });
+        executorService.shutdown();
     }
 
     private void doRequest(HttpBasicRequest request) {

@@ -68,9 +68,10 @@ public class MonitorManager {
 
     // Replays events stored while no monitor was available, then drops them from the database.
     public final void flushCachedEvents() {
-        // Only logs; the replay is still posted.
+        // With no monitor the cache is kept for a later flush.
         if (monitors == null || monitors.isEmpty()) {
             AcLog.e("MonitorManager", "sdkMonitor is null");
+            return;
         }
         // The handler runs tasks in order, so cache inserts posted earlier are in the database
         // before this read.

@@ -41,9 +41,9 @@ public class MonitorServiceImpl implements MonitorService {
         if (TextUtils.isEmpty(aid) && config.containsKey("host_aid")) {
             aid = config.get("host_aid");
         }
-        ISDKMonitor innerApi = PluginManager.InstanceHolder.INSTANCE.loadClass(ISDKMonitor.class, "com.volcengine.cloudphone.pluginimpl.SDKMonitorImpl");
+        ISDKMonitor innerApi = PluginManager.SingletonHolder.INSTANCE.loadClass(ISDKMonitor.class, "com.volcengine.cloudphone.pluginimpl.SDKMonitorImpl");
         MonitorManager manager = MonitorManager.InstanceHolder.INSTANCE;
-        ISDKMonitor[] monitors = {innerApi};
+        ISDKMonitor[] monitors = innerApi == null ? new ISDKMonitor[0] : new ISDKMonitor[]{innerApi};
         AcLog.d("MonitorManager", config.toString());
         // The list must be set before flushCachedEvents below, and once it is non-empty new events
         // go straight to the monitors instead of the database cache.

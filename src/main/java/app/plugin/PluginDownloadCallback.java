@@ -28,7 +28,7 @@ public class PluginDownloadCallback implements IDownloadCallback {
 
     @Override
     public void onDownloadPrepared(DownloadResponse response) {
-        long time = System.currentTimeMillis();
+        long time = System.currentTimeMillis() - PluginManager.startTime;
         String pluginFileName = response.getFileName();
         Map<String, Object> extraParams = pluginManager.reportParams;
         Map<String, Object> params = new HashMap<>();
@@ -40,7 +40,7 @@ public class PluginDownloadCallback implements IDownloadCallback {
 
     @Override
     public void onDownloadStarted(DownloadResponse response) {
-        long time = System.currentTimeMillis();
+        long time = System.currentTimeMillis() - PluginManager.startTime;
         String pluginFileName = response.getFileName();
         Map<String, Object> extraParams = pluginManager.reportParams;
         Map<String, Object> params = new HashMap<>();
@@ -57,7 +57,7 @@ public class PluginDownloadCallback implements IDownloadCallback {
     @Override
     public void onDownloadCompleted(DownloadResponse response) {
         long startTime = System.currentTimeMillis();
-        long time = System.currentTimeMillis();
+        long time = System.currentTimeMillis() - PluginManager.startTime;
         String pluginFileName = response.getFileName();
         Map<String, Object> extraParams = pluginManager.reportParams;
         Map<String, Object> params = new HashMap<>();
@@ -68,7 +68,7 @@ public class PluginDownloadCallback implements IDownloadCallback {
 
         // find the config whose plugin name matches the downloaded file name
         String configName = response.getFileName();
-        List<PluginConfig> pluginConfigs = pluginManager.pluginConfigs;
+        List<PluginConfig> pluginConfigs = pluginManager.pendingConfigs;
         PluginConfig pluginConfig = null;
         for (PluginConfig config : pluginConfigs) {
             if (TextUtils.equals(config.plugin_name, configName)) {

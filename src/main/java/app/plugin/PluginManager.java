@@ -69,8 +69,8 @@ public class PluginManager implements PlugManager {
     public String abi = "arm64-v8a";
 
     /**
-     * Asset fallback files exist only for these two ABIs; loadAssetConfig looks them up by the
-     * detected abi.
+     * Asset fallback files, one for each ABI DeviceAbi can detect; loadAssetConfig looks them up by
+     * the detected abi.
      */
     public final Map<String, String> abiConfigFiles = new HashMap<>();
 
@@ -85,6 +85,8 @@ public class PluginManager implements PlugManager {
 
         abiConfigFiles.put("arm64-v8a", "config_arm64_v8a.json");
         abiConfigFiles.put("armeabi-v7a", "config_armeabi_v7a.json");
+        abiConfigFiles.put("x86", "config_x86.json");
+        abiConfigFiles.put("x86_64", "config_x86_64.json");
 
         // The app context must already be set when the singleton is first used, since all three
         // directories sit under its files dir.
@@ -226,7 +228,7 @@ public class PluginManager implements PlugManager {
         if (statusCode == 0) {
             // statusCode 0 is treated as success. The reported attempt count is maxRetry - retry,
             // so it is 0 for a first-try success.
-            MonitorHelper.reportPullPluginConfiguration(0, System.currentTimeMillis(), maxRetry - retry, statusCode, "", reportParams);
+            MonitorHelper.reportPullPluginConfiguration(0, System.currentTimeMillis() - startTime, maxRetry - retry, statusCode, "", reportParams);
 
             //configJSONArray
             if ("[{}]".equals(configJsonStr) || "[]".equals(configJsonStr)) {
@@ -266,7 +268,7 @@ public class PluginManager implements PlugManager {
             // config is still loaded, so loading goes on without the remote list.
             reportParams.put("pull_config_failed", "at: " + (System.currentTimeMillis() - startTime) + ", statusCode: " + statusCode + ", response: " + configJsonStr);
             AcLog.w("PluginManager#", reportParams.toString());
-            MonitorHelper.reportPullPluginConfiguration(-1, System.currentTimeMillis(), maxRetry - retry, statusCode, configJsonStr, reportParams);
+            MonitorHelper.reportPullPluginConfiguration(-1, System.currentTimeMillis() - startTime, maxRetry - retry, statusCode, configJsonStr, reportParams);
             loadAssetConfig();
         }
     }
@@ -316,7 +318,8 @@ public class PluginManager implements PlugManager {
         //如果远程获取为空，则读本地assets配置
         String configStr = CommonUtils.readAssets2String(abiConfigFiles.get(abi));
         List<PluginConfig> configs = (List<PluginConfig>) SDKContext.getInstance().getJsonConverter().fromJson(configStr, new RemotePluginConfigType(this));
-        processPluginConfigs(configs);
+        // A missing or unreadable asset gives no plugins.
+        processPluginConfigs(configs != null ? configs : new ArrayList<>());
 
     }
 
@@ -486,7 +489,7 @@ public class PluginManager implements PlugManager {
      */
     public final void notifyLoadComplete() {
         status.set(ConfigStatus.STATUS_COMPLETED);
-        MonitorHelper.reportLoadPluginOverallResult(0, System.currentTimeMillis(), "", reportParams);
+        MonitorHelper.reportLoadPluginOverallResult(0, System.currentTimeMillis() - startTime, "", reportParams);
         for (final ILoadResultListener listener : loadListeners) {
             listener.onLoadSuccess();
         }
@@ -494,8 +497,8 @@ public class PluginManager implements PlugManager {
 
     public static void onPluginLoadSucceeded(PluginManager manager, String pluginName) {
         manager.setPluginStatus(pluginName, 1);
-        // The round is complete only when no plugin is still 0 or failed with 2, so a single
-        // failure keeps this round from ever completing.
+        // The round is complete only when no plugin is still 0 or failed with 2. Once none is 0
+        // but one has failed, the round ends as failed.
         boolean isComplete = true;
         for (Integer value : manager.pluginStatus.values()) {
             if (value == 0 || value == 2) {
@@ -514,20 +517,25 @@ public class PluginManager implements PlugManager {
                 File f = FileHelper.getFile(localConfigPath);
                 FileIoUtils.writeStringToFile(f, configStr, false);
             }
+        } else if (!manager.pluginStatus.containsValue(0)) {
+            manager.status.set(ConfigStatus.STATUS_FAILED);
+            for (final ILoadResultListener listener : manager.loadListeners) {
+                listener.onLoadFailed(-1, "a plugin of this round failed to load");
+            }
         }
         AcLog.d("VE_STATISTICS", "PluginManager#succeeded to load " + pluginName + " at: " + (System.currentTimeMillis() - startTime));
-        MonitorHelper.reportLoadPlugin(pluginName, 0, System.currentTimeMillis(), "", manager.reportParams);
+        MonitorHelper.reportLoadPlugin(pluginName, 0, System.currentTimeMillis() - startTime, "", manager.reportParams);
     }
 
     public static void onPluginLoadFailed(PluginManager manager, String pluginName, int errorCode, final String errorMsg) {
         final String finalMsg = "failed to load " + pluginName + ", errorCode: " + errorCode + ", errorMsg: " + errorMsg;
         AcLog.e("VE_STATISTICS", "PluginManager#" + finalMsg + " at: " + (System.currentTimeMillis() - startTime));
         manager.setPluginStatus(pluginName, 2);
-        MonitorHelper.reportLoadPlugin(pluginName, -1, System.currentTimeMillis(), finalMsg, manager.reportParams);
-        MonitorHelper.reportLoadPluginOverallResult(-1, System.currentTimeMillis(), finalMsg, manager.reportParams);
-        // FAILED is set and listeners are told only while some plugin is still 0. The overall
-        // failure report above is sent on every failure.
-        if (manager.pluginStatus.containsValue(0)) {
+        MonitorHelper.reportLoadPlugin(pluginName, -1, System.currentTimeMillis() - startTime, finalMsg, manager.reportParams);
+        MonitorHelper.reportLoadPluginOverallResult(-1, System.currentTimeMillis() - startTime, finalMsg, manager.reportParams);
+        // FAILED is set and listeners are told once no plugin is still 0, so the round reports
+        // once. The overall failure report above is sent on every failure.
+        if (!manager.pluginStatus.containsValue(0)) {
             manager.status.set(ConfigStatus.STATUS_FAILED);
             for (final ILoadResultListener listener : manager.loadListeners) {
                 listener.onLoadFailed(errorCode, finalMsg);

@@ -72,6 +72,15 @@ public class EventDatabase extends SQLiteOpenHelper {
         eventCount = Math.max(count, 0);
     }
 
+    /**
+     * Runs on every open, so rows left from earlier runs are counted against LIMIT_COUNT.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        database = db;
+        onCreate(db);
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 

@@ -113,7 +113,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
         setMainItem()
         findViewById<SwitchCompat>(R.id.tvSwitch).isVisible = true
         findViewById<TextView>(R.id.tvPrint).isVisible = true
-        viewModel?.isPrint
+        viewModel?.getIsPrint()
         initHttpData()
         showVersion()
         viewModel.sortingConfigCompanyConfiguration()
@@ -188,12 +188,12 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
             observeState(model.isPrintStatus) {
                 onSuccess {
                     findViewById<SwitchCompat>(R.id.tvSwitch).isChecked = it
-                    setPrintStr(it)
+                    isPrintStr = it
                     // The switch is set to the stored value before this listener is attached, so
                     // loading it does not write it back through sortingConfigIsPrintEdit. Each
                     // later success replaces the listener rather than adding a second one.
                     findViewById<SwitchCompat>(R.id.tvSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
-                        setPrintStr(isChecked)
+                        isPrintStr = isChecked
                         viewModel?.sortingConfigIsPrintEdit(isChecked)
                     }
                 }
@@ -511,7 +511,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
     }
 
     fun selectOrder(showView: LinearLayout?, textview: TextView?) {
-        val list = mList.map { it.warehouseName }
+        val list = mList.map { it.warehouseName.orEmpty() }
         val adapter = PopWindowAdapter(this@MainActivity, list)
         listPopupWindow?.setAdapter(adapter)
         listPopupWindow?.setAnchorView(showView)

@@ -1,8 +1,10 @@
 package com.luck.picture
 
 import android.view.View
+import android.widget.TextView
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.R
+import com.luck.picture.lib.widget.PreviewViewPager
 import com.zhpan.indicator.IndicatorView
 
 /**
@@ -34,5 +36,7 @@ class ZKPictureExternalPreviewActivity : PictureExternalPreviewActivity() {
         }
     }
 
-
+    // The base class keeps these two views private; they are looked up by the ids it uses.
+    private val tvTitle: TextView get() = findViewById(R.id.picture_title)
+    private val viewPager: PreviewViewPager get() = findViewById(R.id.preview_pager)
 }

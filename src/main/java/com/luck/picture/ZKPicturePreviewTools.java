@@ -81,7 +81,7 @@ public class ZKPicturePreviewTools {
         // is read below.
         PictureSelector.create(activity)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(PictureParameterStyle.ofDefaultStyle2())// 动态自定义相册主题
+                .setPictureStyle(PictureParameterStyle.ofDefaultStyle())// 动态自定义相册主题
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .imageEngine(GlideEngine.createGlideEngine());
         // A value of 0 means no custom enter animation, so picture_anim_enter is used instead.

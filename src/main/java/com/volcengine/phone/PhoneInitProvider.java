@@ -34,7 +34,7 @@ public class PhoneInitProvider extends ContentProvider {
      * Null until the system has created the provider and run onCreate.
      */
     private static PhoneInitProvider mProvider;
-    private final PlugManager mPluginManager;
+    private PlugManager mPluginManager;
     /**
      * Gets at most one result and is then cleared. A callback set after the result has arrived is
      * never called.
@@ -51,15 +51,15 @@ public class PhoneInitProvider extends ContentProvider {
     }
 
     public PhoneInitProvider() {
-        mPluginManager = SDKContext.getInstance().getPlugManager();
     }
 
     @Override
     public boolean onCreate() {
         mProvider = this;
-        // The cast assumes the provider's context is the Application. This runs before any other
-        // SDKContext use below.
-        SDKContext.getInstance().init((Application) getContext());
+        // The application context is the Application, whichever context the provider was given.
+        // This runs before any other SDKContext use below.
+        SDKContext.getInstance().init((Application) getContext().getApplicationContext());
+        mPluginManager = SDKContext.getInstance().getPlugManager();
         SDKContext.setPluginConfigVersion("003");
         SDKContext.setSdkVersion("1.13.0");
         onInitStarted();
@@ -138,6 +138,15 @@ public class PhoneInitProvider extends ContentProvider {
                 .getInstance()
                 .getPlugManager()
                 .loadClass(CloudManager.class);
+        if (cloudManager == null) {
+            onInitFailed(-1, "no CloudManager in the plugins");
+            mInitializedStatus.set(INIT_STATUS_FAILED_TO_INITIALIZED);
+            if (mHaveNotInitListener != null) {
+                mHaveNotInitListener.initFail(-1, "no CloudManager in the plugins");
+                mHaveNotInitListener = null;
+            }
+            return;
+        }
         VePhoneEngine.getInstance().init(cloudManager);
         SDKContext.getInstance()
                 .getMonitorService()

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.List;
 
-/** The start job: the Application, then the launcher's splash and its route; with no token, the login screen. */
+/** The start job (the README's start command): the backend replacement, the Application, then the launcher's splash and its route; with no token, the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -32,6 +32,7 @@ public class StartAppTest {
 
     @Test
     public void launcherWithoutTokenShowsLogin() throws Exception {
+        Backend.start();
         HomeAppLocation app = (HomeAppLocation) RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(ZKSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

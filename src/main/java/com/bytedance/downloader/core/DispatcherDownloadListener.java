@@ -11,7 +11,7 @@ final class DispatcherDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public final void onPrepared(DownloadTask task) {
+    public final void onDownloading(DownloadTask task) {
         // The queue entry is refreshed before the callback, so callers reading the queue see the
         // same info they were just sent.
         this.dispatcher.mTaskQueue.update(task.getInfo());
@@ -31,7 +31,7 @@ final class DispatcherDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public final void onFailed(DownloadTask task, int errorCode, String message) {
+    public final void onError(DownloadTask task, int errorCode, String message) {
         // A failed task leaves the running pool first, so its slot is free when doNextTask picks
         // the next task.
         this.dispatcher.mRunningTaskPool.remove(task);
@@ -95,7 +95,7 @@ final class DispatcherDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public final void onUpdated(DownloadTask task) {
+    public final void onVerifying(DownloadTask task) {
         this.dispatcher.mTaskQueue.update(task.getInfo());
         if(this.dispatcher.mCallback != null) {
             this.dispatcher.mCallback.onDownloadUpdated(task.buildResponse());

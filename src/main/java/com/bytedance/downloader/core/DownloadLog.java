@@ -48,7 +48,7 @@ public final class DownloadLog {
     }
 
     public static void init(boolean consoleLogEnabled, boolean fileLogEnabled, String logDirectory){
-        DownloadLog.consoleLogEnabled = true;
+        DownloadLog.consoleLogEnabled = consoleLogEnabled;
         DownloadLog.fileLogEnabled = fileLogEnabled;
         // File logging needs a directory as well as the flag. Without one, lines are queued but
         // never written.

@@ -353,8 +353,10 @@ public class DownloadTask implements Runnable, ChunkListener {
         }
     }
     
+    // Synchronized like the chunk callbacks, so a retry that handleError submits, or a chunk that
+    // finishes early, waits until this run has set up all of its chunk tasks.
     @Override
-    public void run() {
+    public synchronized void run() {
         DownloadLog.logVerbose("DownloadTask.run() - " + this.taskId);
         this.updateState(DownloadState.Prepare);
         // onStarted fires only once, however many times the task is retried.

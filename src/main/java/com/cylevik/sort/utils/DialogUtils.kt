@@ -234,15 +234,15 @@ object DialogUtils {
         // Each button reports a fixed action key to block and then closes. tvDismiss closes
         // without calling it.
         tvCut.singleClick {
-            block.invoke("temporary_metering")
+            block.invoke("1")
             inputDialog.dismiss()
         }
         tvPrint.singleClick {
-            block.invoke("ribbon_out")
+            block.invoke("2")
             inputDialog.dismiss()
         }
         tvQuest.singleClick {
-            block.invoke("issue_metering")
+            block.invoke("3")
             inputDialog.dismiss()
         }
 
@@ -364,6 +364,7 @@ object DialogUtils {
             }
             onClick(R.id.tvKey) {
                 val i = getModel<String>()
+                if (i == "." && beanList.contains(i)) return@onClick
                 beanList.add(i)
                 val result = TextUtils.join("", beanList)
                 tvNumber.text = result
@@ -418,7 +419,7 @@ object DialogUtils {
             onBind {
                 val model = _data as MenuBean
                 findView<CompoundButton>(R.id.rbSelect).isChecked = modelPosition == m_Index
-                findView<TextView>(R.id.textDesc).text = model.FMethodName
+                findView<TextView>(R.id.textDesc).text = model.title
             }
             onClick(R.id.rbSelect) {
                 m_Index = modelPosition
@@ -469,27 +470,9 @@ object DialogUtils {
         val textTitle = dialog.findViewById<TextView>(R.id.textTitle)
         textTitle.text = productClientBean.goodsName
 
-        recyclerView.linear().setup {
-            addType<String>(R.layout.item_print_price)
-            onBind {
-                val model = getModel<String>()
-                // The unit is appended directly to each price.
-                findView<TextView>(R.id.etPrice).text = "$model$unit"
-                findView<View>(R.id.btnErase).singleClick {
-                    // The last remaining price row cannot be erased.
-                    if (modelCount > 1) {
-                        mutable.removeAt(modelPosition)
-                        recyclerView.bindingAdapter.notifyDataSetChanged()
-                    }
-                }
-            }
-        }.models = productClientBean.productCountList
+        recyclerView.linear().setup(SelectPrintSetup(unit, recyclerView)).models = productClientBean.productCountList
         val viewConfirm = dialog.findViewById<View>(R.id.btn_dialog_confirm)
-        viewConfirm.singleClick {
-            // block gets the same productClientBean instance that was passed in.
-            block.invoke(productClientBean)
-            dialog.dismiss()
-        }
+        viewConfirm.singleClick(block = PrintConfirmListener(productClientBean, dialog, block))
         val viewCancel = dialog.findViewById<View>(R.id.btn_dialog_cancel)
         viewCancel.singleClick {
 
@@ -534,19 +517,19 @@ object DialogUtils {
         // 添加一件商品后，需等待“增加”事件才能再次添加
         var isEnabled = true
         // Load-more is off, so the list holds only what the refresh query returns.
-        recyclerView.getPage().setEnableLoadMore(false)
-        recyclerView.linear {
+        recyclerView.page.setEnableLoadMore(false)
+        recyclerView.linear { setup {
             addType<ProductClientBean>(R.layout.item_add_goods)
             onBind {
                 val model = _data as ProductClientBean
                 val textGoodsName = findView<TextView>(R.id.textGoodsName)
                 textGoodsName.text = model.goodsName
                 val textPrice = findView<TextView>(R.id.textPrice)
-                // A null norPrice is treated as 0 before keepTwoDecimalPlaces, and the price unit
+                // A null sellPrice is treated as 0 before keepTwoDecimalPlaces, and the price unit
                 // follows a slash.
                 val s = "${
                     Utils.keepTwoDecimalPlaces(
-                        model.norPrice?.toDouble() ?: 0.00
+                        model.sellPrice ?: 0.00
                     )
                 }/${model.goodsPriceUnit}"
                 textPrice.text = s
@@ -562,7 +545,7 @@ object DialogUtils {
                 isEnabled = false
                 block.invoke(model)
             }
-        }.doOnRefresh({
+        } }.doOnRefresh({
             // The search text is read when the query runs, so a refresh uses whatever etInput
             // holds at that moment.
             MainRepository.queryAllGoodsByPage(
@@ -572,7 +555,8 @@ object DialogUtils {
                 warehouseId
             )
         }) {
-            recyclerView.getPage().finishRefresh()
+            onSuccess { recyclerView.setNewModels(it) }
+            recyclerView.page.finishRefresh()
         }
         dialog.findViewById<TextView>(R.id.tvSearch).singleClick {
             if (context is Activity) {
@@ -657,30 +641,26 @@ object DialogUtils {
                         if (modelCount == 1) {
                             Toast.makeText(context, "最少一条", Toast.LENGTH_SHORT).show()
                         } else {
+                            initlist.removeAt(modelPosition)
                             mutable.removeAt(modelPosition)
                             index -= 1
                             notifyDataSetChanged()
-                            valueList.add(model)
-                            initlist.add("0.0")
                         }
                     } else {
+                        initlist.removeAt(modelPosition)
                         mutable.removeAt(modelPosition)
                         index -= 1
                         notifyDataSetChanged()
-                        valueList.add(model)
-                        initlist.add("0.0")
                     }
-                    // block runs after every close tap, including a refused one, and receives the
-                    // working copy.
-                    block.invoke(productClientBean)
                 }
                 // 最后一条自动选中，接收下一次称重
                 if (modelPosition == modelCount - 1) {
-                    findView<TextView>(R.id.etContent).performClick()
+                    index = modelPosition
                 }
             }
             onClick(R.id.etContent) {
                 index = modelPosition
+                block.invoke(productClientBean)
             }
 
         }.models = valueList

@@ -49,7 +49,7 @@ internal class PrintTagSetup(
     setup.onBind(PrintTagBind(esUntit))
     setup.onClick(
       R.id.tvAddGoods,
-      PrintTagAddClick(
+      block = PrintTagAddClick(
         addIndex,
         dataBeanTemp,
         block,
@@ -57,7 +57,7 @@ internal class PrintTagSetup(
     )
     setup.onClick(
       R.id.etTotal,
-      PrintTagTotalClick(
+      block = PrintTagTotalClick(
         context,
         dataBeanTemp,
         listInit,

@@ -14,7 +14,7 @@ internal class SelectOneSetup(private val block: (SelectBean) -> Unit, private v
     Function2<BindingAdapter, RecyclerView, Unit> {
     override fun invoke(setup: BindingAdapter, it: RecyclerView) {
         setup.addType<SelectBean>(R.layout.dialog_selcet_item)
-        setup.onBind(SelectOneBinder)
-        setup.onClick(R.id.item, SelectOneClick(block, dialog))
+        setup.onBind(SelectOneOnBind)
+        setup.onClick(R.id.item, block = SelectOneOnClick(block, dialog))
     }
 }

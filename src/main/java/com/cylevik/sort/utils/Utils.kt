@@ -252,6 +252,8 @@ object Utils {
         return decimalFormat.format(value)
     }
 
+    fun keepTwoDecimalPlaces(value: Double): String = decimalValue(value, 2)
+
     private fun toUnitValue(toUnit: String, value: String, commonDecimalUnit: Int): String {
         var goodValue = value
         if (toUnit == "公斤") {

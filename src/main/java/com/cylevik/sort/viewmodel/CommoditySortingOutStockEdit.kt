@@ -7,7 +7,7 @@ import com.dranerio.core.http.BaseResponse
 /**
  * 分拣出库编辑
  */
-internal suspend fun commoditySortingOutStockEdit(hashMap: HashMap<String, Any>): BaseResponse<Any> {
+internal suspend fun commoditySortingOutStockEdit(hashMap: Map<String, Any?>): BaseResponse<Any> {
     // The map is passed through unchanged; no keys are added or checked.
     val result =
         ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingOutStockEdit(hashMap)

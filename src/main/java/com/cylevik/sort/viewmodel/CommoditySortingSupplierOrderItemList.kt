@@ -11,7 +11,7 @@ import com.dranerio.core.http.BaseResponse
 internal suspend fun commoditySortingSupplierOrderItemList(
     buyerSupplierItemIds: List<String>,
     enterpriseName: String,
-    weightingType: String
+    weightingType: String?
 ): BaseResponse<List<ProductClientBean>> {
     // The three "2" arguments are fixed here, so callers can set only the item ids, enterprise
     // name and weighting type.

@@ -7,7 +7,7 @@ import com.dranerio.core.http.BaseResponse
 /**
  * 分拣
  */
-internal suspend fun commoditySortingTaskEdit(hashMap: HashMap<String, Any>): BaseResponse<Any> {
+internal suspend fun commoditySortingTaskEdit(hashMap: Map<String, Any?>): BaseResponse<Any> {
     // The map is passed on as given, with nothing added or checked.
     val result =
         ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingTaskEdit(hashMap)

@@ -8,7 +8,7 @@ import com.dranerio.core.http.BaseResponse
 /**
  * 产品库获取全部产品
  */
-internal suspend fun getAllProductInfo(hashMap: HashMap<String, Any>): BaseResponse<AllProductBean> {
+internal suspend fun getAllProductInfo(hashMap: Map<String, Any?>): BaseResponse<AllProductBean> {
     // The map is forwarded to getProductListAll unchanged; the response is not checked.
     val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getProductListAll(hashMap)
     return result

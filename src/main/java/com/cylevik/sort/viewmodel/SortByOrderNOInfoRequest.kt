@@ -6,9 +6,9 @@ import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
 suspend fun callSortByOrderNOInfo(
-    orderCode: String,
-    goodsName: String,
-    centBasketNum: String,
+    orderCode: String?,
+    goodsName: String?,
+    centBasketNum: String?,
     permanentType: Int?,
     isSpecialSupply: Boolean?,
     stortingId: Long?,

@@ -6,8 +6,8 @@ import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
 suspend fun callSortByOrderNOList(
-    keyWords: String,
-    receiptDate: String,
+    keyWords: String?,
+    receiptDate: String?,
     permanentType: Int?,
     isSpecialSupply: Boolean?,
     stortingId: Long?,

@@ -49,7 +49,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
 ///分拣页
     var productTodayList= ResultStateWrapper<List<ProductOneBean>>()
     var any= ResultStateWrapper<Any>()
-    fun groupingAdd(hashMap:HashMap<String, Any>){
+    fun groupingAdd(hashMap:Map<String, Any?>){
         request({  Api.groupingAdd(hashMap) }, any, true)
     }
 
@@ -90,7 +90,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     }
 
     /** 分拣完成-未完成 */
-    fun withoutCommoditySortingList(productId3s: List<String>, receiptDate: String?) {
+    fun withoutCommoditySortingList(productId3s: List<String>, receiptDate: String) {
         request(
             { Api.withoutCommoditySortingList(productId3s, receiptDate) },
             orderProductList, true
@@ -106,7 +106,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         request({ Api.commoditySortingSupplierOrderItemList(buyerSupplierItemIds, enterpriseName, weightingType) }, orderClientList, true)
     }
 
-    fun postCommoditySortingSupplierOrderItemList(body: HashMap<String,Any>) {
+    fun postCommoditySortingSupplierOrderItemList(body: Map<String,Any?>) {
         request({ Api.postCommoditySortingSupplierOrderItemList(body) }, orderClientList, true)
     }
 
@@ -114,19 +114,19 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
      * This and the other edit calls report into the shared any wrapper, so a result carries no
      * sign of which edit produced it.
      */
-    fun commoditySortingBasketNumEdit(hashMap: HashMap<String,Any>) {
+    fun commoditySortingBasketNumEdit(hashMap: Map<String,Any?>) {
         request({ Api.commoditySortingBasketNumEdit(hashMap) }, any, true)
     }
-    fun commoditySortingBasketNumAccumulationEdit(hashMap: HashMap<String,Any>) {
+    fun commoditySortingBasketNumAccumulationEdit(hashMap: Map<String,Any?>) {
         request({ Api.commoditySortingBasketNumAccumulationEdit(hashMap) }, any, true)
     }
-    fun commoditySortingOutStockEdit(hashMap: HashMap<String,Any>) {
+    fun commoditySortingOutStockEdit(hashMap: Map<String,Any?>) {
         request({ Api.commoditySortingOutStockEdit(hashMap) }, any, true)
     }
-    fun commoditySortingTaskEdit(hashMap: HashMap<String,Any>) {
+    fun commoditySortingTaskEdit(hashMap: Map<String,Any?>) {
         request({ Api.commoditySortingTaskEdit(hashMap) }, any, true)
     }
-    fun commoditySortingOutStockBatchEdit(hashMap: HashMap<String,Any>) {
+    fun commoditySortingOutStockBatchEdit(hashMap: Map<String,Any?>) {
         request({ Api.commoditySortingOutStockBatchEdit(hashMap) }, any, true)
     }
     //分拣完成-未完成
@@ -154,7 +154,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     var string= ResultStateWrapper<String>()
     var resulData= ResultStateWrapper<ResulBean>()
 
-    fun alreadySortingSupplierOrder0utEdit(hashMap: HashMap<String,Any>) {
+    fun alreadySortingSupplierOrder0utEdit(hashMap: Map<String,Any?>) {
         request({ Api.alreadySortingSupplierOrder0utEdit(hashMap) }, any, true)
     }
 
@@ -166,10 +166,10 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         weighting: String? = "2",
         task: String? = "2",
         isSorter: String? = "2",
-        basketTasksum: Int? = 0,
+        isPermanent: Int? = 0,
         isSpecialSupply: Boolean? = false,
-        basketCode: Long? = null,
-        merchantCode: Long? = null
+        StortingID: Long? = null,
+        WarehouseID: Long? = null
     ) {
         // String defaults such as "0" and "2" are passed through unchanged. An explicit null is
         // forwarded as null.
@@ -178,7 +178,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
                 Api.searchSupplierOrderItemList(
                     receiptDate, name,
                     centBasketNum, weighting,
-                    task, isSorter, basketTasksum, isSpecialSupply, basketCode, merchantCode
+                    task, isSorter, isPermanent, isSpecialSupply, StortingID, WarehouseID
                 )
             },
             orderClientList, true
@@ -188,13 +188,13 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
 
     ///按商品分 //参数参考上面
     fun treatOrdeMergeList(
-        receiptDate: String?,
-        weighting: String? = "2",
-        task: String? = "2",
-        basketTasksum: Int? = 0,
+        receiptDate: String,
+        weighting: String = "2",
+        task: String = "2",
+        isPermanent: Int? = 0,
         isSpecialSupply: Boolean? = false,
-        basketCode: Long? = null,
-        isSorter: Long? = null
+        StortingID: Long? = null,
+        WarehouseID: Long? = null
     ) {
         // Results go to goodsNameList, not to orderClientList as in searchSupplierOrderItemList,
         // even though both are marked 按商品分.
@@ -204,8 +204,8 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
                     receiptDate,
                     weighting,
                     task,
-                    basketTasksum, isSpecialSupply,
-                    basketCode, isSorter
+                    isPermanent, isSpecialSupply,
+                    StortingID, WarehouseID
                 )
             },
             goodsNameList,
@@ -282,9 +282,9 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     }
     ////司机分拣完成 //////
     fun sortByOrderProductWithoutList(
-        receiptDate: String?,
+        receiptDate: String,
         deliveryTimePoint: String?,
-        without: String?
+        without: String
     ) {
         request(
             { Api.sortByOrderProductWithoutList(receiptDate, without) },
@@ -308,15 +308,15 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         request({ Api.sortingConfigSortingReduceEdit(map) }, any, true)
     }
     //取消分拣
-    fun cancellationSortingEdit(hashMap: HashMap<String,Any>) {
+    fun cancellationSortingEdit(hashMap: Map<String,Any?>) {
         request({ Api.cancellationSortingEdit(hashMap) }, any, true)
     }
     var supplierLeftList= ResultStateWrapper<List<SupplierLeftBean>>()
     ///左边菜单列表
     fun supplierSortingList(
-        enterpriseName: String? = "",
-        receiptDate: String? = "2023-07-01",
-        weightingType: String? = "0"
+        enterpriseName: String = "",
+        receiptDate: String = "2023-07-01",
+        weightingType: String = "0"
     ) {
         request(
             { Api.supplierSortingList(enterpriseName, receiptDate, weightingType) },
@@ -325,7 +325,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     }
     var typeGroupsList= ResultStateWrapper<List<TypeGroupsBean>>()
     ///分类的东西
-    fun getSupplierProductTypeGroups(hashMap: HashMap<String,Any>) {
+    fun getSupplierProductTypeGroups(hashMap: Map<String,Any?>) {
         request({ Api.getSupplierProductTypeGroups(hashMap) }, typeGroupsList, true)
     }
     //分拣完成
@@ -338,11 +338,11 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         )
     }
 
-    fun postSupplierSortingSupplierOrderItemList(body: HashMap<String,Any>) {
+    fun postSupplierSortingSupplierOrderItemList(body: Map<String,Any?>) {
         request({Api.postSupplierSortingSupplierOrderItemList(body)},orderClientList, true)
     }
     //分拣订单列表
-    fun orderItemList(body: HashMap<String,Any>) {
+    fun orderItemList(body: Map<String,Any?>) {
         request({ Api.orderItemList(body) }, orderClientList, true)
     }
     fun grouPingDelete(id: String?) {
@@ -350,7 +350,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         request({ Api.grouPingDelete(id) }, resulData, true)
     }
 
-    fun sortingBuyerShortNameEdit(date: FirmBean?) {
+    fun sortingBuyerShortNameEdit(date: FirmBean) {
         request({ Api.sortingBuyerShortNameEdit(date) }, any, true)
     }
     var versionInfoData= ResultStateWrapper<VersionInfoBean>()
@@ -382,7 +382,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     var goodsNameList= ResultStateWrapper<List<GoodsNameBean>>()
     /** 录入订单号 查询 */
     var groupingMessage=ResultStateWrapper<GroupingMessage>()
-    fun addSortingProductByOrderCode(hashMap: HashMap<String, Any>) {
+    fun addSortingProductByOrderCode(hashMap: Map<String, Any?>) {
         request({ Api.addSortingProductByOrderCode(hashMap) }, groupingMessage, true)
     }
     ////订单分拣

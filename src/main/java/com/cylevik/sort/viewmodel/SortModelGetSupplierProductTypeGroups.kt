@@ -9,7 +9,7 @@ import com.dranerio.core.http.BaseResponse
  * Suspends the caller until SortApi answers; the map goes to it as is.
  */
 suspend fun getSupplierProductTypeGroups(
-    hashMap: HashMap<String, Any>
+    hashMap: Map<String, Any?>
 ): BaseResponse<List<TypeGroupsBean>> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getSupplierProductTypeGroups(hashMap)
 }

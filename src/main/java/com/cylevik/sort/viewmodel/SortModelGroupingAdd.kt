@@ -8,7 +8,7 @@ import com.dranerio.core.http.BaseResponse
  * Result type is Any, so callers get no typed payload back.
  */
 suspend fun groupingAdd(
-    hashMap: HashMap<String, Any>
+    hashMap: Map<String, Any?>
 ): BaseResponse<Any> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).groupingAdd(hashMap)
 }

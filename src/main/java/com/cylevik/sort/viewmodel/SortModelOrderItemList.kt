@@ -9,7 +9,7 @@ import com.dranerio.core.http.BaseResponse
  * Sends body unchanged to SortApi.orderItemList and returns its response without filtering.
  */
 suspend fun orderItemList(
-    body: HashMap<String, Any>
+    body: Map<String, Any?>
 ): BaseResponse<List<ProductClientBean>> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).orderItemList(body)
 }

@@ -9,7 +9,7 @@ import com.dranerio.core.http.BaseResponse
  * Returns SortApi's response directly; any exception from the call reaches the calling coroutine.
  */
 suspend fun postCommoditySortingSupplierOrderItemList(
-    body: HashMap<String, Any>
+    body: Map<String, Any?>
 ): BaseResponse<List<ProductClientBean>> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).postCommoditySortingSupplierOrderItemList(body)
 }

@@ -9,7 +9,7 @@ import com.dranerio.core.http.BaseResponse
  * Exceptions thrown by the SortApi call are not caught here and reach the caller.
  */
 suspend fun postSupplierSortingSupplierOrderItemList(
-    body: HashMap<String, Any>
+    body: Map<String, Any?>
 ): BaseResponse<List<ProductClientBean>> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).postSupplierSortingSupplierOrderItemList(body)
 }

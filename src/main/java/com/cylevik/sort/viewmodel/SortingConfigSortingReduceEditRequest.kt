@@ -8,6 +8,6 @@ import java.util.HashMap
 /**
  * The map goes over as given, and its keys and values are unchecked here.
  */
-suspend fun SortingConfigSortingReduceEditRequest(hashMap: HashMap<String, Any>): BaseResponse<Any> {
+suspend fun SortingConfigSortingReduceEditRequest(hashMap: Map<String, Any?>): BaseResponse<Any> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).sortingConfigSortingReduceEdit(hashMap)
 }

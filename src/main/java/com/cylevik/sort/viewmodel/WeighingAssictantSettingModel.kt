@@ -18,7 +18,7 @@ class WeighingAssictantSettingModel  : ZKBaseViewModel<ZKBaseModel>() {
 
     // Renamed on the JVM so it does not clash with the frameList getter
     @JvmName("getFrameList_2")
-    fun getFrameList() {
+    fun getFrameList_2() {
         request({ ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getFrameList() }, frameList, true)
     }
 

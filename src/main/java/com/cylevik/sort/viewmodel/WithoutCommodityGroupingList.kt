@@ -9,7 +9,7 @@ import com.dranerio.core.http.BaseResponse
  * Returns the raw BaseResponse without unwrapping, so callers must check it; suspends, so it needs
  * a coroutine.
  */
-suspend fun withoutCommodityGroupingList(receiptDate: String, productId3s: List<String>): BaseResponse<List<OrderProductBean>> {
+suspend fun withoutCommodityGroupingList(receiptDate: String?, productId3s: List<String>): BaseResponse<List<OrderProductBean>> {
    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).withoutCommodityGroupingList(receiptDate,productId3s)
 
 }

@@ -10,6 +10,6 @@ import com.dranerio.core.http.BaseResponse
  * a coroutine.
  */
 suspend fun withoutCommoditySortingList(receiptDate: String, productId3s: List<String>): BaseResponse<List<OrderProductBean>> {
-   return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).withoutCommodityGroupingList(receiptDate,productId3s)
+   return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).withoutCommoditySortingList(receiptDate,productId3s)
 
 }

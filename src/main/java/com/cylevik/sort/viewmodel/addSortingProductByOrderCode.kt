@@ -6,7 +6,7 @@ import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
 // 单据编号添加商品
-suspend fun addSortingProductByOrderCode(params: HashMap<String,Any?>): BaseResponse<GroupingMessage> {
+suspend fun addSortingProductByOrderCode(params: Map<String,Any?>): BaseResponse<GroupingMessage> {
     // The params map goes through unchanged; no key or value is checked here.
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).addSortingProductByOrderCode(params)
 }

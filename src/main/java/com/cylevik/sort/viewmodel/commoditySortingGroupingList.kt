@@ -6,7 +6,7 @@ import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
 // 分拣商品分组列表
-suspend fun commoditySortingGroupingList(receiptDate: String,productId3s : List<String>): BaseResponse<List<OrderProductBean>> {
+suspend fun commoditySortingGroupingList(receiptDate: String?,productId3s : List<String>): BaseResponse<List<OrderProductBean>> {
     // An empty productId3s list is not rejected here; it is forwarded as given.
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingGroupingList(receiptDate,productId3s)
 }

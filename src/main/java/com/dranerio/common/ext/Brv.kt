@@ -23,12 +23,12 @@ fun <T> ZKBrv.doOnRefresh(
             val result = block()
             callBack.loading?.invoke(false)
             result.apply {
-                if (isSuccess) {
-                    callBack.success?.invoke(responseData)
+                if (isSuccess()) {
+                    callBack.success?.invoke(getResponseData() as T)
                 } else {
                     // A server-side failure is thrown so the catch below reports it through
                     // failed, like any other error.
-                    throw AppException(responseCode, responseMsg)
+                    throw AppException(getResponseCode(), getResponseMsg())
                 }
             }
         }.catch {

@@ -31,7 +31,7 @@ fun ImageView.loadCorner(
     return context.imageLoader.enqueue(with(ZKCoilDefaultImageLoader) {
         // options runs after this, so it can replace the rounded-corner transformation list.
         ImageRequest.Builder(context).data(data).target(this@loadCorner).transformations(
-            ZKColiRoundCornersTransform(radius, cornerType)
+            ZKColiRoundCornersTransform(radius.toFloat(), cornerType)
         ).apply(options).build()
     })
 }
@@ -62,7 +62,7 @@ fun ImageView.defaultLoad(
             // rounded corners
             10 -> {
                 ImageRequest.Builder(context).data(data).target(this@defaultLoad).transformations(
-                    ZKColiRoundCornersTransform(radius, type)
+                    ZKColiRoundCornersTransform(radius.toFloat(), type)
                 ).apply(options).build()
             }
             // circle crop

@@ -50,7 +50,7 @@ object ShareDialogUtils {
                     getModel<ShareModel>().id?.let { callback.onConfirmClick(it) }
                 }
             }
-            .setModels(getShareData())
+            .models = getShareData()
         dialog.show()
         return dialog
     }
@@ -76,7 +76,7 @@ object ShareDialogUtils {
                     getModel<ShareModel>().id?.let { callback.onConfirmClick(it) }
                 }
             }
-            .setModels(getShareCommentData())
+            .models = getShareCommentData()
         dialog.show()
         return dialog
     }

@@ -80,8 +80,8 @@ object ZKMmkvUtils {
 
     fun getFloat(key: String, defult: Float): Float {
         val mmkv = MMKV.defaultMMKV()
-        val decodeFloat = mmkv.decodeDouble(key)
-        if (decodeFloat == 0.toDouble())
+        val decodeFloat = mmkv.decodeFloat(key)
+        if (decodeFloat == 0f)
             return defult
         return mmkv.decodeFloat(key)
     }
@@ -126,7 +126,7 @@ object ZKMmkvUtils {
      * 获取一组数据（json存储，需要自己做一个Type出來）
      */
     fun <T> getList(key: String, type: Type): MutableList<T> {
-        return Gson().fromJson<ArrayList<T>>(ZKMmkvUtils.getString(key), type)
+        return Gson().fromJson<ArrayList<T>>(ZKMmkvUtils.getString(key), type) ?: ArrayList()
     }
 
     /**

@@ -21,4 +21,5 @@ object ZKToastUtils {
 
 fun String.toast() = ZKToastUtils.showShort(this)
 
+@JvmName("toastMessage")
 fun toast(msg: String) = ZKToastUtils.showShort(msg)

@@ -108,7 +108,7 @@ public class ZKWebViewUtils {
         webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
         webView.requestFocusFromTouch();
 
-        int fontSize = ZKDpUtil.dp2px(16);
+        int fontSize = 16;
         webSettings.setDefaultFontSize(fontSize);
 
         webView.setWebViewClient(new WebViewClient() {

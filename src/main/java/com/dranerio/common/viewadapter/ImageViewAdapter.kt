@@ -22,7 +22,7 @@ object ImageViewAdapter {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
-            .transformations(ZKColiRoundCornersTransform(radius, 0))
+            .transformations(ZKColiRoundCornersTransform(radius.toFloat(), 0))
             .build()
         imageLoader.enqueue(request)
     }
@@ -37,7 +37,7 @@ object ImageViewAdapter {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
-            .transformations(ZKColiRoundCornersTransform(0, 0))
+            .transformations(ZKColiRoundCornersTransform(0f, 0))
             .build()
         imageLoader.enqueue(request)
     }

@@ -32,7 +32,7 @@ class SearchHeaderView : LinearLayout {
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
 
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : this(context, null)
 
 
     private fun initView(context: Context) {

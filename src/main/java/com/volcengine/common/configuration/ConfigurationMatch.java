@@ -12,6 +12,10 @@ public class ConfigurationMatch {
         public List<MatchRow> row;
 
         public static class MatchRow {
+            /**
+             * The matched feature's value: the plugin config list as a JSON string.
+             */
+            public String value;
         }
     }
 }

@@ -125,7 +125,7 @@ public class ConfigurationPlatform {
         String body = new JSONObject(values).toString();
         request.contentType = "application/json";
         request.body = body.getBytes();
-        request.method = "POST";
+        request.requestMethod = "POST";
         HttpService.getInstance().send(request);
     }
 
@@ -152,7 +152,7 @@ public class ConfigurationPlatform {
             headers.put("Token", response);
             request.headers.clear();
             request.headers.putAll(headers);
-            request.method = "POST";
+            request.requestMethod = "POST";
             HttpService.getInstance().send(request);
         } else {
             callback.onResponse(code, response);

@@ -25,11 +25,13 @@ public class MatchRequestCallback extends CallbackRequest {
         if (httpCode == 200) {
             ConfigurationMatch match = SDKContext.getInstance().getJsonConverter()
                     .fromJson(response, ConfigurationMatch.class);
-            if (match.status_code == 0) {
-                if (match.data.total == 1) {
-                    match.data.row.get(0);
-                    callback2.onResponse(0, null);
-                }
+            if (match == null || match.status_code == null) {
+                callback2.onResponse(-1, response);
+            } else if (match.status_code == 0) {
+                // One matched row carries the plugin list; with none the list is null and the
+                // asset config is used.
+                boolean matched = match.data != null && Integer.valueOf(1).equals(match.data.total);
+                callback2.onResponse(0, matched ? match.data.row.get(0).value : null);
             } else {
                 callback2.onResponse(match.status_code, response);
             }

@@ -33,7 +33,7 @@ import retrofit2.http.Query
 interface SortApi {
     //登录
     @POST("/login")
-    suspend fun login(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<String>
+    suspend fun login(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<String>
 
     //获取当前登录人按钮权限
     @GET("/sysmenu/GetUserMenu?platformType=4")
@@ -45,20 +45,20 @@ interface SortApi {
 
     //获取所有商品
     @POST("/sorting/product/productListAll")
-    suspend fun getProductListAll(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<AllProductBean>
+    suspend fun getProductListAll(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<AllProductBean>
 
     //收货确认 - get分拣商品列表
     @GET("/sorting/commoditySorting/commoditySortingList")
     suspend fun commoditySortingList(
         @Query("receiptDate") receiptDate: String?,
-        @Query("productId3s") productId3s: MutableList<String>?
+        @Query("productId3s") productId3s: List<String>?
     ): ZKResponse<MutableList<OrderProductBean>>
 
     //获取分拣商品分拣周转箱列表 PDA
     @GET("/sorting/commoditySorting/commoditySortingGroupingList")
     suspend fun commoditySortingGroupingList(
         @Query("receiptDate") receiptDate: String?,
-        @Query("categoryIds") productId3s: MutableList<String>?
+        @Query("categoryIds") productId3s: List<String>?
     ): ZKResponse<MutableList<OrderProductBean>>
 
  @GET("/sorting/commoditySorting/commoditySortingOrderCodeItemList")
@@ -79,7 +79,7 @@ suspend fun sortByOrderNOInfo(
     //二级页面 - 分拣商品分拣供应商订单子项列表
     @GET("/sorting/commoditySorting/commoditySortingSupplierOrderItemList")
     suspend fun commoditySortingSupplierOrderItemList(
-        @Query("buyerSupplierItemIds") buyerSupplierItemIds: MutableList<String>?,
+        @Query("buyerSupplierItemIds") buyerSupplierItemIds: List<String>?,
         @Query("enterpriseName") enterpriseName: String?,
         @Query("isSorter") isSorter: String?,
         @Query("outStock") outStock: String?,
@@ -98,7 +98,7 @@ suspend fun sortByOrderNOInfo(
     //供应链订单 - 获取右侧已称重列表 (半成品)
     @GET("/sorting/supplierSorting/supplierSortingSupplierOrderItemList")
     suspend fun supplierSortingSupplierOrderItemList(
-        @Query("buyerSupplierItemIds") buyerSupplierItemIds: MutableList<String>?,
+        @Query("buyerSupplierItemIds") buyerSupplierItemIds: List<String>?,
         @Query("enterpriseName") enterpriseName: String?,
         @Query("isSorter") isSorter: String?,
         @Query("outStock") outStock: String?,
@@ -107,25 +107,25 @@ suspend fun sortByOrderNOInfo(
 
     //pda 扫母箱获取分拣商品列表
     @POST("/sorting/product/addSortingProductByOrderCode")
-    suspend fun addSortingProductByOrderCode(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<GroupingMessage>
+    suspend fun addSortingProductByOrderCode(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<GroupingMessage>
 
   //pda商品分拣出库编辑
     @POST("/sorting/commoditySorting/commoditySortingOutStockEdit")
-    suspend fun commoditySortingOutStockEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
+    suspend fun commoditySortingOutStockEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
     //pda根据订单获取未入库商品个数
     @POST("/sorting/commoditySorting/commoditySortingSupplierOrderItemList")
-    suspend fun postCommoditySortingSupplierOrderItemList(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<MutableList<ProductClientBean>>
+    suspend fun postCommoditySortingSupplierOrderItemList(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<MutableList<ProductClientBean>>
 
     //根据订单号编辑出库状态
     @POST("/sorting/commoditySorting/commoditySortingOutStockBatchEdit")
-    suspend fun commoditySortingOutStockBatchEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
+    suspend fun commoditySortingOutStockBatchEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
     //周转箱编辑
     @POST("/sorting/commoditySorting/commoditySortingBasketNumAccumulationEdit")
-    suspend fun commoditySortingBasketNumAccumulationEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
+    suspend fun commoditySortingBasketNumAccumulationEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<Any>
 
     //pda根据订单id获取未入库商品个数
     @POST("/sorting/supplierSorting/supplierSortingSupplierOrderItemList")
-    suspend fun postSupplierSortingSupplierOrderItemList(@Body params: HashMap<String, @JvmSuppressWildcards Any?>):ZKResponse<MutableList<ProductClientBean>>
+    suspend fun postSupplierSortingSupplierOrderItemList(@Body params: Map<String, @JvmSuppressWildcards Any?>):ZKResponse<MutableList<ProductClientBean>>
 //搜索已称
     @GET("/sorting/search/searchSupplierOrderItemList")
      suspend fun searchSupplierOrderItemList(
@@ -205,10 +205,10 @@ suspend fun sortByOrderNOInfo(
      * Posts a map body and receives a list of ProductClientBean.
      */
     @POST("/sorting/supplierSorting/orderItemList")
-    suspend fun orderItemList(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<MutableList<ProductClientBean>>
+    suspend fun orderItemList(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<MutableList<ProductClientBean>>
 
     @POST("/sorting/frameSave")
-    suspend fun frameSave(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Boolean>
+    suspend fun frameSave(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Boolean>
 
     /**
      * The id is sent in the query string, not in a request body. It is non-null, so it is always
@@ -218,7 +218,7 @@ suspend fun sortByOrderNOInfo(
     suspend fun frameDelete(@Query("id") id: Long): ZKResponse<Boolean>
 
     @POST("/sorting/frameUpdate")
-    suspend fun frameUpdate(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Boolean>
+    suspend fun frameUpdate(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Boolean>
 
     @GET("/sorting/frameList")
     suspend fun getFrameList(): ZKResponse<MutableList<FrameBean>>
@@ -232,7 +232,7 @@ suspend fun sortByOrderNOInfo(
      * Creates a grouping from the map body. The payload is untyped.
      */
     @POST("/sorting/grouPing/grouPingAdd")
-        suspend fun groupingAdd(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+        suspend fun groupingAdd(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
         /**
          * This path has no leading slash, so Retrofit resolves it against the base URL's path. The
@@ -246,13 +246,13 @@ suspend fun sortByOrderNOInfo(
         suspend fun groupingList(): ZKResponse<MutableList<GroupItemBean>>
 
     @POST("/sorting/areadySorting/cancellationSortingEdit")
-    suspend fun cancellationSortingEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun cancellationSortingEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
     @POST("/sorting/commoditySorting/commoditySortingTaskEdit")
-    suspend fun commoditySortingTaskEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun commoditySortingTaskEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
     @POST("/sorting/commoditySorting/commoditySortingBasketNumEdit")
-    suspend fun commoditySortingBasketNumEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun commoditySortingBasketNumEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
 
     /**
@@ -277,16 +277,16 @@ suspend fun sortByOrderNOInfo(
     suspend fun sortingConfigSortingReduceInfo(@Query("productId3") productId3: String?): ZKResponse<Any>
 
     @POST("/sorting/sortingConfig/busiSortingProductConfigEdit")
-    suspend fun sortingConfigSortingReduceEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun sortingConfigSortingReduceEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
     @POST("/sorting/supplierSorting/getSupplierProductTypeGroups")
-    suspend fun getSupplierProductTypeGroups(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<MutableList<TypeGroupsBean>>
+    suspend fun getSupplierProductTypeGroups(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<MutableList<TypeGroupsBean>>
 
 
     @GET("/sorting/withoutCommodity/withoutCommoditySortingList")
     suspend fun withoutCommoditySortingList(
             @Query("receiptDate") receiptDate: String?,
-            @Query("productId3s") productId3s: MutableList<String>?
+            @Query("productId3s") productId3s: List<String>?
     ): ZKResponse<MutableList<OrderProductBean>>
 
     /**
@@ -296,7 +296,7 @@ suspend fun sortByOrderNOInfo(
     @GET("/sorting/withoutCommodity/withoutCommodityGroupingList")
     suspend fun withoutCommodityGroupingList(
             @Query("receiptDate") receiptDate: String?,
-            @Query("categoryIds") productId3s: MutableList<String>?
+            @Query("categoryIds") productId3s: List<String>?
     ): ZKResponse<MutableList<OrderProductBean>>
 
 
@@ -313,7 +313,7 @@ suspend fun sortByOrderNOInfo(
            @Query("warehouseId") warehouseId: Long?): ZKResponse<MutableList<ProductClientBean>>
 
     @POST("/sorting/areadySorting/alreadySortingSupplierOrder0utEdit")
-    suspend fun alreadySortingSupplierOrder0utEdit(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun alreadySortingSupplierOrder0utEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
     /**
      * This returns a single SortedBean, not a list like the neighbouring item queries.

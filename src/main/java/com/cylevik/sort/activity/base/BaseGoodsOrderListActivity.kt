@@ -380,9 +380,9 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                             praseIntent(mIntent, 1, it)
                             // Listeners on "称重" receive the trimmed reading. A blank reading posts
                             // "0.0" so listeners are still notified.
-                            LiveEventBus.get("称重").post(trim)
+                            LiveEventBus.get<String>("称重").post(trim)
                         } else {
-                            LiveEventBus.get("称重").post("0.0")
+                            LiveEventBus.get<String>("称重").post("0.0")
                             ZKToastUtils.showShort("称重失败")
                         }
                     } catch (e: Exception) {
@@ -450,9 +450,9 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
         val unitStr = if (unit == "千克") "公斤" else unit
         var unit2Decimal = getCommonDecimalUnit()
         var retArray = arrayOf(unit, value)
-        // Only units listed by getListUnitDeal are converted, and only when they differ from the
+        // Only units listed by listUnitDeal are converted, and only when they differ from the
         // default. The returned unit keeps the caller's original spelling of the default.
-        if (getListUnitDeal().contains(unitStr) && !(defaultStr == unitStr)) {
+        if (listUnitDeal.contains(unitStr) && !(defaultStr == unitStr)) {
             retArray[0] = defaultUnit
             retArray[1] = toUnitValue(defaultStr, value, unit2Decimal)
         }

@@ -53,7 +53,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
 
     /**
      * Final so every subclass shares the landscape frame; subclasses supply their page through
-     * layoutId.
+     * getLayoutId().
      */
     final override fun initContentView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_base_landscape
@@ -62,7 +62,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
 
 
     //加载布局
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
         // attached under viewContent.
         binding2 = DataBindingUtil.inflate(
             layoutInflater,
-            layoutId,
+            getLayoutId(),
             binding.viewContent,
             true
         )
@@ -96,7 +96,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
             mActivity.startActivity(intent)
         }
         findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tvDate).text = "$receiptDate送货时间"
+        findViewById<TextView>(R.id.tvDate).text = "${receiptDate}送货时间"
         findViewById<TextView>(R.id.tvDate).singleClick {
             showDate()
         }

@@ -3,7 +3,7 @@ package com.cylevik.sort.activity.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-data class MainBean(var name:String?,var image:Int,var check:Boolean?=false,var index:Int,var isPermanent:Boolean?=false,var IsSpecialSupply: Boolean? = false):Parcelable {
+data class MainBean(var name:String?,var image:Int,var check:Boolean?=false,var index:Int,var isPermanent:Boolean?=false,var isSpecialSupply: Boolean? = false):Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(name)
         out.writeInt(image)
@@ -22,11 +22,11 @@ data class MainBean(var name:String?,var image:Int,var check:Boolean?=false,var 
             out.writeInt(1)
             out.writeInt(if (isPermanent!!) 1 else 0)
         }
-        if (IsSpecialSupply == null) {
+        if (isSpecialSupply == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(if (IsSpecialSupply!!) 1 else 0)
+            out.writeInt(if (isSpecialSupply!!) 1 else 0)
         }
     }
 

@@ -36,7 +36,7 @@ data class ProductOneBean(
                     val size = parcel.readInt()
                     val list = ArrayList<ProductTwoBean>(size)
                     for (i in 0 until size) {
-                        list.add(ProductTwoBean.CREATOR.createFromParcel(parcel))
+                        list.add(kotlinx.parcelize.parcelableCreator<ProductTwoBean>().createFromParcel(parcel))
                     }
                     list
                 }

@@ -6,5 +6,6 @@ package com.cylevik.sort.activity.bean
 data class SelectBean(
     var id: String?,
     var name: String?,
-    var phone: String?
+    var phone: String?,
+    var type: Boolean = false
 )

@@ -22,7 +22,7 @@ import com.cylevik.sort.activity.bean.AllProductBean
 import com.cylevik.sort.activity.bean.ProductOneBean
 import com.cylevik.sort.activity.bean.ProductThreeBean
 import com.cylevik.sort.activity.bean.ProductTwoBean
-import com.cylevik.sort.databinding.ActivityGoodsListBinding
+import com.cylevik.sort.databinding.ActivityGroupListBinding
 import com.cylevik.sort.utils.DialogUtils
 import com.cylevik.sort.viewmodel.SortModel
 import com.dranerio.common.ext.observeState
@@ -33,7 +33,7 @@ import com.dranerio.common.utils.singleClick
  * 描述 产品选择
  */
 class GroupActivity :
-    BaseLandscapeActivity<ActivityGoodsListBinding, SortModel>() {
+    BaseLandscapeActivity<ActivityGroupListBinding, SortModel>() {
 
 
     /**
@@ -115,7 +115,7 @@ class GroupActivity :
                     ZKToastUtils.showShort("创建成功")
                     // Posts on the "groupRefresh" channel so that any observers can reload their
                     // groups before this screen closes.
-                    LiveEventBus.get("groupRefresh").post("刷新分组")
+                    LiveEventBus.get<String>("groupRefresh").post("刷新分组")
                     finish()
                 }
             }
@@ -213,7 +213,7 @@ class GroupActivity :
     /**
      * 数据填充二层
      */
-    internal fun setData2(productTwoInfoList: MutableList<ProductTwoBean?>?) {
+    internal fun setData2(productTwoInfoList: List<ProductTwoBean?>?) {
 
         findViewById<RecyclerView>(R.id.recycler2).linear().setup {
             addType<ProductTwoBean>(R.layout.item_goodlist)
@@ -253,7 +253,7 @@ class GroupActivity :
      * 数据填充三层
      */
 
-    internal fun setData3(productInfoList: MutableList<ProductThreeBean?>?) {
+    internal fun setData3(productInfoList: List<ProductThreeBean?>?) {
 
         findViewById<RecyclerView>(R.id.recycler3).linear().setup {
             addType<ProductThreeBean>(R.layout.item_goodlist)

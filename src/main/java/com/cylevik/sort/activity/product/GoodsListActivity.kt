@@ -109,12 +109,12 @@ class GoodsListActivity :
             return@setOnKeyListener true
         }
         findViewById<TextView>(R.id.tvJoin).singleClick {
-            // Weigh type "2" sends the selected group ids with mode "1". Other types send
-            // checkList with mode "0".
+            // Both send the groups checked in the group panel: weigh type "2" with mode "1",
+            // the other types with mode "0".
             if (weighting == "2") {
                 HandlingGoodsActivity.start(this, checkGroupList, weighting, "1")
             } else {
-                HandlingGoodsActivity.start(this, checkList, weighting, "0")
+                HandlingGoodsActivity.start(this, checkGroupList, weighting, "0")
             }
         }
         findViewById<TextView>(R.id.tvManage).singleClick {
@@ -154,7 +154,7 @@ class GoodsListActivity :
     fun treatOrdeMergeList() {
         // The API takes isPermanent as 1 for true and 2 for false or null.
         viewModel?.treatOrdeMergeList(
-            getReceiptDate(),
+            receiptDate,
             isPermanent = if (isPermanent == true) 1 else 2,
             isSpecialSupply = isSpecialSupply,
             WarehouseID = WarehouseID
@@ -163,7 +163,7 @@ class GoodsListActivity :
 
     private fun initSearchApi(content: String? = "0") {
         viewModel?.searchSupplierOrderItemList(
-            getReceiptDate(),
+            receiptDate,
             findViewById<EditText>(R.id.etName).text.toString(),
             content,
             weighting,
@@ -382,8 +382,8 @@ class GoodsListActivity :
     }
 
     fun setRightData(data: List<ProductClientBean>) {
-        findViewById<ZKBrv>(R.id.recyclerView)
-            .setRightData(data)
+        setRightData(findViewById<ZKBrv>(R.id.recyclerView),
+            data.toMutableList())
     }
 
     fun setDataType(dataList: List<GoodsNameBean>) {

@@ -282,7 +282,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                 val model = getModel<ProductClientBean>()
                 if (model.isSorter == true) {
                     DialogUtils.exitDialog(mActivity) {
-                        val params = HashMap<String, Any>()
+                        val params = HashMap<String, Any?>()
                         params["orderId"] = getModel<ProductClientBean>().orderId
                         params["type"] = getModel<ProductClientBean>().type
                         viewModel.cancellationSortingEdit(params)
@@ -301,7 +301,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                     text = model.bookingNum + model.goodsUnit
                 }
                 DialogUtils.controlsDialog(mActivity, text) {
-                    val params = HashMap<String, Any>()
+                    val params = HashMap<String, Any?>()
                     params["orderId"] = getModel<ProductClientBean>().orderId
                     params["type"] = getModel<ProductClientBean>().type
                     // weighIndex records the order acted on before either request is sent.
@@ -328,7 +328,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                     return@onClick
                 }
                 val model = getModel<ProductClientBean>()
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, Any?>()
                 params["orderId"] = model.orderId
                 params["centBasketNum"] = total
                 params["weightingType"] = model.weightingType
@@ -371,7 +371,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                     ZKToastUtils.showShort("请填写实供量")
                     return@onClick
                 }
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, Any?>()
                 params["orderId"] = model.orderId
                 params["centBasketNum"] = total
                 params["weightingType"] = model.weightingType

@@ -11,7 +11,7 @@ import com.cylevik.sort.BR
 import com.cylevik.sort.R
 import com.cylevik.sort.activity.base.BaseLandscapeActivity
 import com.cylevik.sort.activity.bean.ProductClientBean
-import com.cylevik.sort.databinding.ActivitySortedBinding
+import com.cylevik.sort.databinding.ActivityGoodsSearchBinding
 import com.cylevik.sort.utils.DialogUtils
 import com.cylevik.sort.utils.Utils
 import com.cylevik.sort.viewmodel.SortModel
@@ -27,7 +27,7 @@ import com.dranerio.common.widget.brv.ZKBrv
 3 任务类型（0-系统自动生成 1-用户添加 2-所有）
 4 是否已分拣（0-未分拣 1-已分拣 2-所有）
  */
-class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>() {
+class GoodsSearchActivity : BaseLandscapeActivity<ActivityGoodsSearchBinding, SortModel>() {
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, GoodsSearchActivity::class.java)
@@ -63,9 +63,9 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
         viewModel?.searchSupplierOrderItemList(
             receiptDate,
             findViewById<EditText>(R.id.etName).text.toString(),
-            weighting,
-            task,
-            isSorter
+            weighting = weighting,
+            task = task,
+            isSorter = isSorter
         )
         findViewById<TextView>(R.id.tvType1).singleClick {
             DialogUtils.selectOne(mActivity, Utils.getWeightType()) {
@@ -93,9 +93,9 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
             viewModel?.searchSupplierOrderItemList(
                 receiptDate,
                 findViewById<EditText>(R.id.etName).text.toString(),
-                weighting,
-                task,
-                isSorter
+                weighting = weighting,
+                task = task,
+                isSorter = isSorter
             )
         }
     }
@@ -108,9 +108,9 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
         viewModel?.searchSupplierOrderItemList(
             receiptDate,
             findViewById<EditText>(R.id.etName).text.toString(),
-            weighting,
-            task,
-            isSorter
+            weighting = weighting,
+            task = task,
+            isSorter = isSorter
         )
     }
 
@@ -133,9 +133,9 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
                     viewModel?.searchSupplierOrderItemList(
                         receiptDate,
                         findViewById<EditText>(R.id.etName).text.toString(),
-                        weighting,
-                        task,
-                        isSorter
+                        weighting = weighting,
+                        task = task,
+                        isSorter = isSorter
                     )
                 }
                 onFailed {
@@ -152,8 +152,8 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
         // Refresh and load-more are off because each result replaces the whole list through
         // setNewModels.
         findViewById<ZKBrv>(R.id.recyclerView).page.apply {
-            isEnableLoadMore = false;
-            isEnableRefresh = false;
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
         }
         // The grid and the item binding are set up again on every result before the models are
         // set.
@@ -164,22 +164,22 @@ class GoodsSearchActivity : BaseLandscapeActivity<ActivitySortedBinding, SortMod
                     addType<ProductClientBean>(R.layout.item_goods_search)
                     onBind {
                         var model = this.getModel<ProductClientBean>()
-                        findViewById<TextView>(R.id.tvAmount).text =
+                        findView<TextView>(R.id.tvAmount).text =
                             "下单量：${model.bookingNum}" + "${model.goodsUnit}"
-                        findViewById<TextView>(R.id.tvGoodsCode).text =
+                        findView<TextView>(R.id.tvGoodsCode).text =
                             "客户：${Utils.emptyStr(model.buyerSupplierName)}"
-                        findViewById<TextView>(R.id.tvGoodsName).text =
+                        findView<TextView>(R.id.tvGoodsName).text =
                             "商品名称：${Utils.emptyStr(model.goodsName)}"
                         // A null isSorter is not false, so it falls to the else branch and shows
                         // as completed, the same as true.
                         if (model.isSorter == false) {
-                            findViewById<TextView>(R.id.tvSortingState).text =
+                            findView<TextView>(R.id.tvSortingState).text =
                                 "待分拣"
-                            findViewById<ConstraintLayout>(R.id.item).setBackgroundResource(R.drawable.bg_fff_radius_10)
+                            findView<ConstraintLayout>(R.id.item).setBackgroundResource(R.drawable.bg_fff_radius_10)
                         } else {
-                            findViewById<TextView>(R.id.tvSortingState).text =
+                            findView<TextView>(R.id.tvSortingState).text =
                                 "分拣完成"
-                            findViewById<ConstraintLayout>(R.id.item).setBackgroundResource(R.drawable.bg_pd_55blue_radius_4)
+                            findView<ConstraintLayout>(R.id.item).setBackgroundResource(R.drawable.bg_pd_55blue_radius_4)
 
                         }
 

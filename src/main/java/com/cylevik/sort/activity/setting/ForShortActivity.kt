@@ -77,7 +77,7 @@ class ForShortActivity : ZKBaseTitleActivity<ActivityForShortBinding, SortModel>
      * save result arrives in the model's observer rather than in the dialog callback.
      */
     var index = -1
-    var shortName = ""
+    var shortName: String? = ""
 
     override fun initViewObservable() {
         super.initViewObservable()

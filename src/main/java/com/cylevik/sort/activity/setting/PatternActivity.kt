@@ -92,11 +92,11 @@ class PatternActivity : BaseLandscapeActivity<ActivityPatternBinding, SortModel>
             if (checkedId == R.id.radio1) {
                 managementList.addAll(managementList1)
                 ZKMmkvUtils.put("pattern", "0")
-                LiveEventBus.get("改变").post("改变")
+                LiveEventBus.get<String>("改变").post("改变")
             } else if (checkedId == R.id.radio2) {
                 managementList.addAll(managementList2)
                 ZKMmkvUtils.put("pattern", "1")
-                LiveEventBus.get("改变").post("改变")
+                LiveEventBus.get<String>("改变").post("改变")
             }
             Log.e("managementList", Gson().toJson(managementList))
             recyclerView.bindingAdapter.notifyDataSetChanged()

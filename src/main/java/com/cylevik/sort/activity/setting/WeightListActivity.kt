@@ -19,14 +19,14 @@ import com.cylevik.sort.activity.base.BaseLandscapeActivity
 import com.cylevik.sort.activity.bean.ProductOneBean
 import com.cylevik.sort.activity.bean.ProductThreeBean
 import com.cylevik.sort.activity.bean.ProductTwoBean
-import com.cylevik.sort.databinding.ActivityGoodsListBinding
+import com.cylevik.sort.databinding.ActivityWeightListBinding
 import com.cylevik.sort.viewmodel.SortModel
 import com.dranerio.common.ext.observeState
 import com.dranerio.common.utils.singleClick
 
 import kotlinx.android.synthetic.main.activity_weight_list.*
 
-class WeightListActivity : BaseLandscapeActivity<ActivityGoodsListBinding, SortModel>() {
+class WeightListActivity : BaseLandscapeActivity<ActivityWeightListBinding, SortModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_weight_list
     }
@@ -147,7 +147,7 @@ class WeightListActivity : BaseLandscapeActivity<ActivityGoodsListBinding, SortM
 
     }
 
-    fun setData3(it: MutableList<ProductThreeBean>?) {
+    fun setData3(it: List<ProductThreeBean>?) {
         recycler3.linear().setup {
             addType<ProductThreeBean>(R.layout.item_goodlist)
             onBind {

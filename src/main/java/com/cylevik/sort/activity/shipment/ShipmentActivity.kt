@@ -11,7 +11,7 @@ import com.cylevik.sort.activity.api.SortApi
 import com.cylevik.sort.activity.base.BaseLandscapeActivity
 import com.cylevik.sort.activity.bean.SelectBean
 import com.cylevik.sort.activity.bean.ShipmentItemBean
-import com.cylevik.sort.databinding.ActivitySortedBinding
+import com.cylevik.sort.databinding.ActivityShipmentBinding
 import com.cylevik.sort.utils.DialogUtils
 import com.cylevik.sort.utils.Utils
 import com.cylevik.sort.viewmodel.SortModel
@@ -21,7 +21,7 @@ import com.dranerio.common.http.getApi
 import com.dranerio.common.utils.singleClick
 import kotlinx.android.synthetic.main.activity_shipment.*
 
-class ShipmentActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>() {
+class ShipmentActivity : BaseLandscapeActivity<ActivityShipmentBinding, SortModel>() {
 
 
     companion object {
@@ -56,7 +56,7 @@ class ShipmentActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>
             }
         }
         tvType3.singleClick {
-            DialogUtils.selectOne(mActivity, Utils.sortType) {
+            DialogUtils.selectOne(mActivity, Utils.getSortType()) {
                 tvType3.text = it.name
                 sortStatus = it.id!!
             }
@@ -82,11 +82,11 @@ class ShipmentActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>
         viewModel?.let { model ->
             observeState(model.driverList) {
                 onSuccess {
-                    // The "All" entry is inserted at the front of the received list itself, so
+                    // The "All" entry is inserted at the front of a copy of the received list, so
                     // each successful load adds it once at index 0.
-                    driverData = it
+                    driverData = it.toMutableList()
                     // "All" entry as the first choice
-                    driverData.add(0, SelectBean("", "全部", ""))
+                    driverData.add(0, SelectBean("0", "全部", ""))
                 }
             }
         }
@@ -127,7 +127,7 @@ class ShipmentActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>
             )
         }) {
             onSuccess {
-                recyclerView.setNewModels(it.items)
+                recyclerView.addData(it.items)
             }
         }
     }

@@ -58,11 +58,11 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
     private var dataLeft: MutableList<OrderSortBean> = ArrayList()
     private var changeDataLeft: MutableList<OrderSortBean> = ArrayList()
 
-    override val layoutId: Int
-        get() = R.layout.activity_order_sort
+    override fun getLayoutId(): Int =
+        R.layout.activity_order_sort
 
-    override val initVariableId: Int
-        get() = BR.viewModel
+    override fun initVariableId(): Int =
+        BR.viewModel
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
@@ -74,10 +74,10 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
         // passed to the queries.
         WarehouseID = intent.getLongExtra("WarehouseID",0)
         if(WarehouseID == 0L) WarehouseID = null
-        setTtsPlay(true)
+        isTtsPlay = true
         viewModel?.sortByOrderNOList("", receiptDate, if (isPermanent==true) 1 else 2,null,isSpecialSupply,null,WarehouseID)
         tvSearch.singleClick {
-            var weight = mIntent.praseIntent(0, null)?.trim()
+            var weight = praseIntent(mIntent, 0, null)?.trim()
 
             // An empty or missing weight is sent as "0", which is why the later weight!! cannot
             // fail.
@@ -171,8 +171,9 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                         tvAddGoods.visibility = View.VISIBLE
                         dataLeft.addAll(it)
                         changeDataLeft.addAll(it)
-                        // The previous selection index1 is reused so the same row stays selected
-                        // after a reload. This relies on index1 being within the new list's size.
+                        // The selected order is found again by its code, so it stays selected after a
+                        // reload that returns fewer orders or after a pick from the etJc-filtered list.
+                        index1 = it.indexOfFirst { order -> order.orderCode.toString() == orderCode }.coerceAtLeast(0)
                         orderCode = it.get(index1).orderCode.toString()
                         viewModel?.sortByOrderNOInfo(it.get(index1).orderCode,null,null,if (isPermanent==true) 1 else 2,isSpecialSupply,null,WarehouseID)
                     }
@@ -226,7 +227,8 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                         receiptDate,
                         if (isPermanent==true) 1 else 2,null,isSpecialSupply,null,WarehouseID
                     )
-                }.onFailed {
+                }
+                onFailed {
                     ZKToastUtils.show(it.errorMsg)
                 }
             }
@@ -239,8 +241,9 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                         ZKToastUtils.showShort(it.tips)
                     }
                     // Posted on every successful response, whether or not states is true.
-                    LiveEventBus.get("增加").post("增加")
-                }.onFailed {
+                    LiveEventBus.get<String>("增加").post("增加")
+                }
+                onFailed {
                     ZKToastUtils.show(it.errorMsg)
                 }
             }
@@ -300,9 +303,9 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                 val tvName = findView<TextView>(R.id.tvName)
                 tvName.text = model.buyerSupplierShortName
                 findView<TextView>(R.id.tvNum).text = model.sortNum
-                // index1 is compared against the row's position in the list currently shown, which
-                // may be the filtered one.
-                if (index1 == modelPosition) {
+                // The highlight follows the selected order's code, so it marks the same order in the
+                // full and in the etJc-filtered list.
+                if (model.orderCode.toString() == orderCode) {
                     layout.setBackgroundResource(R.drawable.bg_pd_blue_radius_4)
                     tvName.setTextColor(Color.parseColor("#ffffff"))
                 } else {
@@ -335,12 +338,12 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
         if (data.isNullOrEmpty().not()) {
             tvSupplier.text = "商户名称：${data[0].buyerSupplierName}"
         }
-        setRightData(rightRecyclerView, data)
+        setRightData(rightRecyclerView, data.toMutableList())
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the speech SDK instance whose playback was enabled by setTtsPlay(true) in
+        // Releases the speech SDK instance whose playback was enabled by isTtsPlay = true in
         // onInit.
         SDKUtils.getInstance(mActivity).onDestroy()
     }

@@ -60,7 +60,7 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
             WarehouseID = null
         }
         viewModel?.selectionSupplierOrderItemList(
-            getReceiptDate(),
+            receiptDate,
             if (isPermanent == true) 1 else 2,
             isSpecialSupply,
             null,
@@ -68,7 +68,7 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
         )
 
         viewModel?.alreadySortingSupplierOrderItemList(
-            getReceiptDate(),
+            receiptDate,
             etClient.text.toString(),
             productId3,
             etName.text.toString(),
@@ -102,7 +102,7 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
         //查询
         tvQuery.singleClick {
             viewModel?.alreadySortingSupplierOrderItemList(
-                getReceiptDate(),
+                receiptDate,
                 etClient.text.toString(),
                 productId3,
                 etName.text.toString(),
@@ -133,7 +133,7 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
     override fun onRefresh() {
         super.onRefresh()
         viewModel?.alreadySortingSupplierOrderItemList(
-            getReceiptDate(),
+            receiptDate,
             etClient.text.toString(),
             productId3,
             etName.text.toString(),
@@ -173,13 +173,17 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
             observeState(any) {
                 onSuccess {
                     ZKToastUtils.show("取消成功")
-                    // After a cancellation, the sorted list is requested again with the current
-                    // date, client, category and name.
+                    // After a cancellation, the sorted list is requested again with the screen's own
+                    // filters, as tvQuery sends them.
                     viewModel?.alreadySortingSupplierOrderItemList(
-                        getReceiptDate(),
+                        receiptDate,
                         etClient.text.toString(),
                         productId3,
-                        etName.text.toString()
+                        etName.text.toString(),
+                        if (isPermanent == true) 1 else 2,
+                        isSpecialSupply,
+                        null,
+                        WarehouseID
                     )
                 }
                 onFailed {
@@ -192,7 +196,7 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
                     // The server list replaces the whole field, and "全部" is put first with ID "0".
                     // That ID equals productId3's initial value, so picking it means the same as
                     // the starting state.
-                    goodsTypeList = it
+                    goodsTypeList = it.toMutableList()
                     goodsTypeList.add(0, SelectBean("0", "全部", ""))
                 }
             }
@@ -202,8 +206,8 @@ class SortedActivity : BaseLandscapeActivity<ActivitySortedBinding, SortModel>()
     // Runs on every successful sortedData result. It turns off the page's own refresh and
     // load-more and binds dataList again.
     fun setData() {
-        recyclerView.page.enableLoadMore = false
-        recyclerView.page.enableRefresh = false
+        recyclerView.page.setEnableLoadMore(false)
+        recyclerView.page.setEnableRefresh(false)
 
         // Two-column grid.
         recyclerView.grid(2) {

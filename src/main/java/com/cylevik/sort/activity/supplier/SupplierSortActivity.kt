@@ -238,7 +238,7 @@ class SupplierSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding
                 // index1 drives the highlight in onBind, so the whole list is redrawn. The name
                 // filter is cleared so the new group is not queried with the old text.
                 index1 = modelPosition
-                setIndex2(0)
+                index2 = 0
                 notifyDataSetChanged()
                 findViewById<RecyclerView>(R.id.searchRecyclerView).visibility = View.GONE
                 isSearch = true
@@ -259,7 +259,7 @@ class SupplierSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding
             findViewById<TextView>(R.id.tvSupplier).text =
                 "商户名称：" + data.get(0).buyerSupplierName + "\n" + "商户地址：" + data.get(0).detailedAddress
         }
-        setRightData(findViewById<ZKBrv>(R.id.rightRecyclerView), data)
+        setRightData(findViewById<ZKBrv>(R.id.rightRecyclerView), data.toMutableList())
     }
 
     private fun refreshOrderItemList(centBasketNum: String = "0") {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.init.tasks.ZKBuglyTask
+import com.dranerio.common.init.tasks.ZKCrashTask
 import com.dranerio.common.init.tasks.ZKLogTask
 import com.dranerio.common.init.tasks.ZKToastTask
 import com.dranerio.common.init.tasks.ZKXUtilsTask
@@ -17,7 +18,7 @@ abstract class ZKBaseApplication : Application() {
         instance = this
         MMKV.initialize(this)
         ARouter.init(this)
-        ZKInitTaskProduct(this, listOf(ZKLogTask(), ZKBuglyTask(), ZKToastTask(), ZKXUtilsTask())).process()
+        ZKInitTaskProduct(this, listOf(ZKLogTask(), ZKCrashTask(), ZKBuglyTask(), ZKToastTask(), ZKXUtilsTask())).process()
         initModuleApp()
         initModuleAppData()
     }

@@ -47,7 +47,7 @@ open class ZKBaseViewModel<M : ZKBaseModel>(protected var model: M? = null) : Vi
             ZKToastUtils.showShort(msg)
 
             // Observers of the "退出" event carry out the logout.
-            LiveEventBus.get("退出").post("退出")
+            LiveEventBus.get<String>("退出").post("退出")
         }
     }
 

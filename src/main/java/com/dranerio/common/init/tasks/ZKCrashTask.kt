@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.dranerio.common.R
-import com.dranerio.common.crash.CaocConfig
-import com.dranerio.common.crash.CustomActivityOnCrash
+import cat.ereza.customactivityoncrash.config.CaocConfig
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import com.dranerio.core.init.ZKIInitTask
 import com.dranerio.core.init.ZKInitTaskProduct
 
@@ -21,7 +21,7 @@ class ZKCrashTask : ZKIInitTask {
      */
     private fun crashBuild(context: Context?) {
         try {
-            val mainPageString = "com.dranerio.inisland.home.ui.activity.ZKSplashActivity"
+            val mainPageString = "com.cylevik.sort.activity.ZKSplashActivity"
             // Resolved by name at runtime rather than by a class reference.
             val mainPage = Class.forName(mainPageString) as Class<out Activity?>
             // The same activity is used as both the restart target and the error screen.

@@ -11,7 +11,7 @@ import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
-import com.drake.brv.utils.setModels
+import com.drake.brv.utils.models
 import com.drake.brv.utils.staggered
 import com.google.gson.Gson
 import com.dranerio.common.R
@@ -103,7 +103,7 @@ class ZKBrv @JvmOverloads constructor(
     fun setNewModels(models: List<Any>?,hasMore: Boolean = true) {
         Log.e("setNewModels",Gson().toJson(models))
 
-        rv.setModels(models)
+        rv.models = models
         // Reset after the models are replaced, so the next load-more continues from the first page
         // instead of the old index.
         page.index = PageRefreshLayout.startIndex

@@ -47,7 +47,7 @@ public class FakeBoldTextView extends AppCompatTextView {
             text = "";
         }
 
-        if(text.toString().contains(beginStr) && text.toString().contains(endStr)) {
+        if(text.toString().contains(beginStr) && text.toString().lastIndexOf(endStr) > text.toString().indexOf(beginStr)) {
             int indexBegin = text.toString().indexOf(beginStr);
             int endBegin = text.toString().lastIndexOf(endStr);
             StringBuilder stringBuilder = new StringBuilder();

@@ -1,0 +1,10 @@
+package app.plugin;
+
+/**
+ * The same List&lt;PluginConfig&gt; type, used for the remote and asset config lists.
+ */
+public class RemotePluginConfigType extends LocalPluginConfigType {
+    public RemotePluginConfigType(PluginManager manager) {
+        super(manager);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dranerio.common.widget.rlv.adapter.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)

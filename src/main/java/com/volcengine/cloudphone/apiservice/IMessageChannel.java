@@ -1,0 +1,7 @@
+package com.volcengine.cloudphone.apiservice;
+
+/**
+ * A service of the engine, handed out by CloudManager; its calls live in the engine plugin.
+ */
+public interface IMessageChannel {
+}

@@ -1,0 +1,8 @@
+package com.volcengine.cloudphone.apiservice.outinterface;
+
+/**
+ * Told once the engine has been initialised.
+ */
+public interface ICloudCoreManagerStatusListener {
+    void onInitialed();
+}

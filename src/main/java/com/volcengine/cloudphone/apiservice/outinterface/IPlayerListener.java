@@ -1,0 +1,5 @@
+package com.volcengine.cloudphone.apiservice.outinterface;
+
+public interface IPlayerListener {
+    void onError(int code, String msg);
+}

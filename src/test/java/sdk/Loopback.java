@@ -1,0 +1,122 @@
+package sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The plugin download server for the tests, on 127.0.0.1: serves files by path with Range support
+ * (206 and Content-Range), and /echo answers with the method, the X-Test header and the body.
+ */
+public class Loopback implements AutoCloseable {
+    private final HttpServer server;
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The Range header of each file request, "-" when none. */
+    public final List<String> ranges = new CopyOnWriteArrayList<>();
+    /** File requests still to answer with 500. */
+    public final AtomicInteger failures = new AtomicInteger();
+    /** Ranges to answer with 500 once each. */
+    public final Set<String> failRanges = ConcurrentHashMap.newKeySet();
+    /** Pause after each KB sent, so that a test can cancel mid-transfer. */
+    public volatile int delayMs;
+
+    public Loopback() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.equals("/echo")) {
+            String out = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Test") + " " + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            send(ex, 200, out.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] data = files.get(path);
+        String range = ex.getRequestHeaders().getFirst("Range");
+        ranges.add(range == null ? "-" : range);
+        if (data == null || failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0 || failRanges.remove(range)) {
+            send(ex, data == null ? 404 : 500, new byte[0]);
+            return;
+        }
+        int from = 0, to = data.length - 1;
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
+        if (m.matches()) {
+            from = Integer.parseInt(m.group(1));
+            to = m.group(2).isEmpty() ? to : Integer.parseInt(m.group(2));
+            ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        }
+        ex.sendResponseHeaders(m.matches() ? 206 : 200, to - from + 1);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int i = from; i <= to; i += 1024) {
+                os.write(data, i, Math.min(1024, to - i + 1));
+                os.flush();
+                if (delayMs > 0) {
+                    Thread.sleep(delayMs);
+                }
+            }
+        } catch (IOException | InterruptedException ignored) {
+            // the client went away, e.g. after a cancel
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds, as the app's main thread would. */
+    public static void waitFor(String what, BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
