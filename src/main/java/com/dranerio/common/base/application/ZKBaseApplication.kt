@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.init.tasks.ZKBuglyTask
 import com.dranerio.common.init.tasks.ZKCrashTask
 import com.dranerio.common.init.tasks.ZKLogTask
+import com.dranerio.common.init.tasks.ZKPhoneTask
 import com.dranerio.common.init.tasks.ZKToastTask
 import com.dranerio.common.init.tasks.ZKXUtilsTask
 import com.dranerio.core.init.ZKInitTaskProduct
@@ -18,7 +19,7 @@ abstract class ZKBaseApplication : Application() {
         instance = this
         MMKV.initialize(this)
         ARouter.init(this)
-        ZKInitTaskProduct(this, listOf(ZKLogTask(), ZKCrashTask(), ZKBuglyTask(), ZKToastTask(), ZKXUtilsTask())).process()
+        ZKInitTaskProduct(this, listOf(ZKLogTask(), ZKCrashTask(), ZKBuglyTask(), ZKToastTask(), ZKXUtilsTask(), ZKPhoneTask())).process()
         initModuleApp()
         initModuleAppData()
     }
