@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
 
 import coil.Coil;
 import coil.request.ImageRequest;
-import coil.size.SizeKt;
+import coil.size.Dimension;
+import coil.size.Size;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +44,7 @@ public class ImageLoaderTest {
         Bitmap input = red(40, 20);
         ZKColiRoundCornersTransform transform = new ZKColiRoundCornersTransform(4f, 5);
         Bitmap out = (Bitmap) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> transform.transform(input, SizeKt.Size(10, 10), c));
+                (scope, c) -> transform.transform(input, new Size(new Dimension.Pixels(10), new Dimension.Pixels(10)), c));
         assertEquals(20, out.getWidth());
         assertEquals(0, Color.alpha(out.getPixel(0, 0)));
         assertEquals(Color.RED, out.getPixel(0, 19));
@@ -95,7 +96,7 @@ public class ImageLoaderTest {
 
     private ImageView view() {
         ImageView view = new ImageView(activity);
-        view.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        activity.addContentView(view, new ViewGroup.LayoutParams(40, 40)); // Coil loads into attached views only
         return view;
     }
 
