@@ -170,6 +170,11 @@ public class SortBackendServer {
         server.stop(0);
     }
 
+    /** Adds a row (JSON) to a table of the data, as the backend's operators would: e.g. a newer app version. */
+    public synchronized void add(String table, String json) {
+        store.db.getAsJsonArray(table).add(JsonParser.parseString(json));
+    }
+
     public static void main(String[] args) {
         SortBackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println(s.url());

@@ -467,6 +467,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
             }
 
             findViewById<LinearLayout>(R.id.ll_select_state).isGone = true
+            findViewById<RecyclerView>(R.id.mainRecycler).bindingAdapter.notifyDataSetChanged()
             // The early return skips seleMenu, which would index into datalist.
             return
         } else {
@@ -481,15 +482,15 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
     }
 
     fun seleMenu(position: Int? = 0) {
-        // position must be non-null and inside datalist, or this throws. The menu list must be
-        // filled before the first call.
-        val selectMenu = datalist.get(position!!)
-        if (selectMenu.href == LIBRARY) {
+        // position must be non-null. With no menu at that position (an empty menu list) the grid
+        // follows the stored pattern.
+        val selectMenu = datalist.getOrNull(position!!)
+        if (selectMenu?.href == LIBRARY) {
             managementList.clear()
             managementList.addAll(managementList3)
             findViewById<LinearLayout>(R.id.ll_top).isGone = false
 
-        } else if (selectMenu.href == SHIPMENT) {
+        } else if (selectMenu?.href == SHIPMENT) {
             findViewById<LinearLayout>(R.id.ll_top).isGone = true
             managementList.clear()
             managementList.addAll(managementList4)
