@@ -652,6 +652,7 @@ object DialogUtils {
                         index -= 1
                         notifyDataSetChanged()
                     }
+                    tvRealSearch.text = String.format("%.2f", valueList.mapNotNull { it.toDoubleOrNull() }.sum())
                 }
                 // 最后一条自动选中，接收下一次称重
                 if (modelPosition == modelCount - 1) {

@@ -87,7 +87,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                         data["isSorter"] = "2"
                         data["outStock"] = "2"
                         data["task"] = "2"
-                        data["weightingType"] = it[0].weightingType
+                        data["weightingType"] = weighType
                         viewModel?.postCommoditySortingSupplierOrderItemList(data)
                         buyerSupplierItemIds = it[0].buyerSupplierItemIds!!
                     }

@@ -54,11 +54,10 @@ class ForShortActivity : ZKBaseTitleActivity<ActivityForShortBinding, SortModel>
                     DialogUtils.modifyFirm(mActivity) { newName ->
                         // Remember the edited row so the list can be refreshed once the save succeeds
                         index = modelPosition
-                        // The bound model is changed in place before the request, so the edit call
-                        // sends the new name; the row text is only redrawn when the save succeeds.
-                        getModel<FirmBean>().buyerPurchasinginstShortName = newName
+                        // A copy carries the new name, so the bound model and the row change only
+                        // when the save succeeds.
                         shortName = newName
-                        viewModel?.sortingBuyerShortNameEdit(getModel<FirmBean>())
+                        viewModel?.sortingBuyerShortNameEdit(getModel<FirmBean>().copy(buyerPurchasinginstShortName = newName))
                     }
                 }
             }

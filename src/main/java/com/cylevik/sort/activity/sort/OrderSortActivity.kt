@@ -127,6 +127,7 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
 
         })
         etNameJc.singleClick {
+            searchRecyclerView.visibility = View.VISIBLE
         }
         parentLayout?.singleClick {
             searchRecyclerView.visibility = View.GONE
@@ -152,9 +153,7 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
 
     override fun onRefresh() {
         super.onRefresh()
-        // Unlike the other reloads, a refresh keeps the name typed into etNameJc as the first
-        // argument instead of "".
-        viewModel?.sortByOrderNOList(etNameJc.text.toString(), receiptDate,if (isPermanent==true) 1 else 2,null,isSpecialSupply,null,WarehouseID)
+        viewModel?.sortByOrderNOList("", receiptDate,if (isPermanent==true) 1 else 2,null,isSpecialSupply,null,WarehouseID)
     }
 
     override fun initViewObservable() {
@@ -178,6 +177,7 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                         viewModel?.sortByOrderNOInfo(it.get(index1).orderCode,null,null,if (isPermanent==true) 1 else 2,isSpecialSupply,null,WarehouseID)
                     }
                     setData(changeDataLeft)
+                    setJMSearch(etJc.text.toString())
                 }
             }
             observeState(orderClientList) {

@@ -91,6 +91,7 @@ class SupplierSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding
             refreshOrderItemList(ss)
         }
         findViewById<EditText>(R.id.etNameJc).singleClick {
+            findViewById<RecyclerView>(R.id.searchRecyclerView).visibility = View.VISIBLE
         }
         // Tapping outside the letter grid closes it.
         findViewById<ConstraintLayout>(R.id.parentLayout)?.singleClick {

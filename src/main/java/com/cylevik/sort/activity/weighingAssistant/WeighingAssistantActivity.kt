@@ -146,6 +146,7 @@ class WeighingAssistantActivity :
 
                     i.findViewById<ImageButton>(R.id.ibSelect).gone()
                 }
+                deleting = deleteList.size
                 deleteList.forEach {
                     viewModel.frameDelete(it)
                 }
@@ -159,19 +160,22 @@ class WeighingAssistantActivity :
     var startDelete = false // 是否选中框删除
     var frameList: List<FrameBean> = mutableListOf<FrameBean>()
     var deleteList = mutableListOf<Long>()
+    var deleting = 0 // deletes not yet answered
     override fun initViewObservable() {
         super.initViewObservable()
         observeState(viewModel.booleanData) {
             onSuccess {
-                // A successful delete reloads the list so removed frames disappear.
+                // The list reloads once every delete has answered: a reload already running ignores
+                // autoRefresh and could miss the later deletes.
+                if (--deleting <= 0) rvFrame.page.autoRefresh()
                 if (it) {
-                    rvFrame.page.autoRefresh()
                     "删除成功".toast()
                 } else {
                     "删除失败".toast()
                 }
             }
             onFailed {
+                if (--deleting <= 0) rvFrame.page.autoRefresh()
                 "删除失败".toast()
             }
         }

@@ -66,12 +66,18 @@ class WeighingAssistantSaveActivity :
       tvDate.text = "修改称重框"
     }
     tvSave.singleClick{
+      val weight = etWeight.text.toString().toDoubleOrNull()
+      val value = etValue.text.toString().toDoubleOrNull()
+      if (weight == null || value == null) {
+        toast("请填写框重量和框价值")
+        return@singleClick
+      }
       // Nothing is saved until the confirmation dialog's callback runs.
       DialogUtils.exitDialog(mActivity){
         if(id == 0L){
-          viewModel.frameSave(id,etName.text.toString(),etWeight.text.toString().toDouble(),etValue.text.toString().toDouble(),tvUnit.text.toString())
+          viewModel.frameSave(id,etName.text.toString(),weight,value,tvUnit.text.toString())
         }else{
-          viewModel.frameUpdate(id,etName.text.toString(),etWeight.text.toString().toDouble(),etValue.text.toString().toDouble(),tvUnit.text.toString())
+          viewModel.frameUpdate(id,etName.text.toString(),weight,value,tvUnit.text.toString())
         }
       }
     }
