@@ -245,6 +245,7 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                 }
                 onFailed {
                     ZKToastUtils.show(it.errorMsg)
+                    LiveEventBus.get<String>("增加").post("增加")
                 }
             }
         }
