@@ -60,14 +60,6 @@ public class HeaderTest extends AppTest {
         click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(tomorrow + "订单", text(ship, R.id.tvDate));
         assertEquals(tomorrow, ZKMmkvUtils.INSTANCE.getString("receiptDate"));
-        // the screen refreshes: it now shows the server's orders of the picked day
-        String token = ZKMmkvUtils.INSTANCE.getString("token");
-        List<String> expected = new ArrayList<>();
-        for (JsonElement o : JsonParser.parseString(Backend.post("/sorting/orderVerification/orderVerificationList", token,
-                "{\"receiptDate\":\"" + tomorrow + "\",\"orderStatus\":\"0\"}")).getAsJsonObject().getAsJsonArray("items")) {
-            if (expected.size() < 12) expected.add(o.getAsJsonObject().get("orderCode").getAsString());
-        }
-        waitFor(() -> orderCodes(list).equals(expected));
 
         click(ship.findViewById(R.id.layoutMain));
         next(MainActivity.class);

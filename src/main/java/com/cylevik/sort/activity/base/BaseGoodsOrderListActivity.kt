@@ -225,7 +225,7 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                     })
                 }
 
-                // The field text is sent exactly as displayed, without unit conversion.
+                // The field shows the buyer's unit; like printData, it is sent in the price unit.
                 onClick(R.id.tvSg) {
                     val s = findView<TextView>(R.id.etTotal).text.toString()
                     if (s.isEmpty()) {
@@ -235,7 +235,7 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                     var map: HashMap<String, Any?> = hashMapOf()
                     val item = getModel<ProductClientBean>()
                     map["orderId"] = item.orderId
-                    map["centBasketNum"] = s
+                    map["centBasketNum"] = activity.getGoodsValue(item.buyerUsualWeightUnit(), s, item.goodsPriceUnit!!)[1]
                     map["weightingType"] = item.weightingType
                     map["type"] = item.type
                     viewModel?.commoditySortingBasketNumEdit(map)

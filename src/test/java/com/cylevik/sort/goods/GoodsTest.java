@@ -1,0 +1,150 @@
+package com.cylevik.sort.goods;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylevik.sort.AppTest;
+import com.cylevik.sort.Backend;
+import com.cylevik.sort.MainActivity;
+import com.cylevik.sort.R;
+import com.dranerio.common.utils.ZKMmkvUtils;
+import com.dranerio.common.widget.brv.ZKBrv;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowIsoDep;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Base of the goods-sorting screen tests: the home grid, NFC tags for the scale and printer, backend reads. */
+@Config(shadows = GoodsTest.NfcDevice.class)
+public abstract class GoodsTest extends AppTest {
+
+    /**
+     * Robolectric's IsoDep shadow, answering every IsoDep the app opens (IsoDep.get makes a new one per
+     * read) with the device's reply, and keeping each frame the app sends.
+     */
+    @Implements(IsoDep.class)
+    public static class NfcDevice extends ShadowIsoDep {
+        static byte[] reply = {(byte) 0x90, 0x00};
+        static final List<byte[]> sent = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected byte[] transceive(byte[] data) {
+            sent.add(data);
+            return reply;
+        }
+    }
+
+    /** A tag intent as NFC dispatch delivers it; a scale tag answers the reading plus status word 90 00. */
+    static Intent tag(String reading) throws Exception {
+        byte[] text = reading.getBytes(StandardCharsets.US_ASCII);
+        NfcDevice.reply = Arrays.copyOf(text, text.length + 2);
+        NfcDevice.reply[text.length] = (byte) 0x90;
+        NfcDevice.sent.clear();
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[]{1, 2, 3, 4}, new int[]{3 /* TagTechnology.ISO_DEP */}, new Bundle[]{new Bundle()}, 0L);
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
+
+    /** From the app's start: home with the stored pattern, then the grid tile at [tile]; the screen it opens. */
+    static <T extends Activity> ActivityController<T> fromHome(String pattern, int tile, Class<T> type) {
+        login("admin");
+        ZKMmkvUtils.INSTANCE.put("receiptDate", LocalDate.now().toString());
+        ZKMmkvUtils.INSTANCE.put("pattern", pattern);
+        ZKMmkvUtils.INSTANCE.put("sortingConfigCompanyConfiguration", "");
+        MainActivity home = launch(MainActivity.class);
+        RecyclerView grid = home.findViewById(R.id.mainRecycler);
+        waitFor(() -> grid.getChildCount() > tile && !ZKMmkvUtils.INSTANCE.getString("sortingConfigCompanyConfiguration").isEmpty());
+        click(grid.getChildAt(tile).findViewById(R.id.item));
+        return nextController(type);
+    }
+
+    static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().visible();
+    }
+
+    /** Taps a view as a user does (the 1 s repeat guard of singleClick reset first). */
+    static void tap(View view) {
+        view.setTag(R.id.triggerLastTimeKey, 0L);
+        click(view);
+    }
+
+    static RecyclerView cards(Activity a) {
+        return ((ZKBrv) a.findViewById(R.id.recyclerView)).rv;
+    }
+
+    /** The row at [pos] of a list, laid out. */
+    static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 4000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The card showing [goodsName] for the order [orderCode] text. */
+    static View card(Activity a, String goodsName, String orderCode) {
+        RecyclerView list = cards(a);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i);
+            if (text(v, R.id.tvName).equals(goodsName) && text(v, R.id.tvOrderCode).endsWith(orderCode)) return v;
+        }
+        throw new AssertionError("no card " + goodsName + " " + orderCode);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Confirms the app's confirm dialog (DialogUtils.exitDialog). */
+    static void confirm() {
+        tap(dialog().findViewById(com.dranerio.common.R.id.confirm_button));
+    }
+
+    /** The order item as the backend stores it now. */
+    static JsonObject stored(String orderId) {
+        for (JsonElement e : JsonParser.parseString(Backend.post("/sorting/search/searchSupplierOrderItemList",
+                ZKMmkvUtils.INSTANCE.getString("token"), "{}")).getAsJsonArray()) {
+            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no item " + orderId);
+    }
+
+    static String backend(String path, String json) {
+        return Backend.post(path, ZKMmkvUtils.INSTANCE.getString("token"), json);
+    }
+}
