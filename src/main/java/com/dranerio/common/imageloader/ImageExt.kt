@@ -16,7 +16,6 @@ fun ImageView.loadNormal(
     data: Any?,
     options: ImageRequest.Builder.() -> Unit = {}
 ): Disposable {
-    // Touching ZKCoilDefaultImageLoader makes sure its init block has configured Coil
     return context.imageLoader.enqueue(with(ZKCoilDefaultImageLoader) {
         ImageRequest.Builder(context).data(data).target(this@loadNormal).apply(options).build()
     })

@@ -67,6 +67,7 @@ public class GoodsListTest extends GoodsTest {
         ActivityController<GoodsListActivity> c = fromHome("0", 0, GoodsListActivity.class);
         GoodsListActivity a = open(c);
         RecyclerView names = a.findViewById(R.id.recyclerType);
+        assertEquals(View.VISIBLE, names.getVisibility()); // single-goods mode shows its goods names
         assertEquals(List.of("菠菜", "土豆", "鸡蛋", "五花肉", "东北大米"), names(names, R.id.tvName));
         assertEquals(List.of("2", "0", "1", "1", "1"), names(names, R.id.tvNum));
         assertEquals(List.of("菠菜/DD0001", "土豆/DD0001", "鸡蛋/DD0001", "菠菜/DD0002", "五花肉/DD0002", "东北大米/DD0002"),

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +98,7 @@ public class OrderCardTest extends GoodsTest {
         Dialog batches = dialog();
         RecyclerView rows = batches.findViewById(R.id.recyclerView);
         assertEquals("生产日期：" + java.time.LocalDate.now().minusDays(1), text(row(rows, 0), R.id.tvName));
+        assertEquals("实供", ((EditText) row(rows, 0).findViewById(R.id.etTotal)).getHint().toString());
         type(row(rows, 0).findViewById(R.id.etTotal), "30");                  // more than the 20 in stock
         tap(batches.findViewById(R.id.btn_dialog_confirm));
         assertEquals("有输入实供量大于库存量，请检查后重新输入！", ShadowToast.getTextOfLatestToast());

@@ -84,6 +84,7 @@ public class GoodsSearchTest extends OrderTest {
         click(rows(cards).get(0).findViewById(R.id.item));
         ActivityController<GoodsDetailsActivity> c = opened(GoodsDetailsActivity.class);
         GoodsDetailsActivity d = c.get();
+        assertEquals("", text(d.findViewById(R.id.etTotal), R.id.etTotal)); // nothing weighed yet
 
         // weigh on the scale (price unit 斤: the reading doubles), then the keypad
         c.newIntent(tag("0.8"));

@@ -28,6 +28,7 @@ public class SupplierSortTest extends OrderTest {
         EditText name = a.findViewById(R.id.etNameJc);
         waitFor(() -> right.getAdapter() != null && right.getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, a.findViewById(R.id.etJc).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tvAddGoods).getVisibility()); // no 添加商品 here
         assertEquals(List.of("蔬菜", "肉禽蛋", "粮油干货"), texts(left, R.id.tvName));
         assertEquals(List.of("4", "3", "1"), texts(left, R.id.tvNum)); // pending items per group
         assertEquals(List.of("菠菜", "生菜", "菠菜", "胡萝卜", "菠菜", "土豆"), texts(right, R.id.tvName));

@@ -3,6 +3,7 @@ package com.dranerio.common.base.application
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dranerio.common.imageloader.ZKCoilDefaultImageLoader
 import com.dranerio.common.init.tasks.ZKBuglyTask
 import com.dranerio.common.init.tasks.ZKCrashTask
 import com.dranerio.common.init.tasks.ZKLogTask
@@ -17,6 +18,7 @@ abstract class ZKBaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ZKCoilDefaultImageLoader // its init makes the GIF/SVG loader Coil's singleton
         MMKV.initialize(this)
         ARouter.init(this)
         ZKInitTaskProduct(this, listOf(ZKLogTask(), ZKCrashTask(), ZKBuglyTask(), ZKToastTask(), ZKXUtilsTask(), ZKPhoneTask())).process()
