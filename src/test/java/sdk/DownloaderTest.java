@@ -79,7 +79,7 @@ public class DownloaderTest {
 
     @Test
     public void downloadsInRangedChunksChecksMd5AndWritesLogFiles() throws Exception {
-        byte[] data = PhoneSdkTest.random(10000);
+        byte[] data = random(10000);
         Events events = start(data, DownloadChunk.computeMd5(data), 0, true);
         assertEquals("completed", events.first("completed", "failed"));
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "plugin.zip").toPath()));
@@ -105,7 +105,7 @@ public class DownloaderTest {
 
     @Test
     public void aFailedChunkIsFetchedAgainAloneOnRetry() throws Exception {
-        byte[] data = PhoneSdkTest.random(10000);
+        byte[] data = random(10000);
         server.failRanges.add("bytes=3328-6655");
         Events events = start(data, DownloadChunk.computeMd5(data), 1, false);
         assertEquals("completed", events.first("completed", "failed"));
@@ -116,14 +116,14 @@ public class DownloaderTest {
 
     @Test
     public void md5MismatchFailsAtOnceWithoutRetry() throws Exception {
-        Events events = start(PhoneSdkTest.random(5000), "00000000000000000000000000000000", 3, false);
+        Events events = start(random(5000), "00000000000000000000000000000000", 3, false);
         assertEquals("failed -5", events.first("completed", "failed"));
         assertEquals(4, server.ranges.size());
     }
 
     @Test
     public void retriesAsOftenAsConfigured() throws Exception {
-        byte[] data = PhoneSdkTest.random(2000);
+        byte[] data = random(2000);
         server.failures.set(2);
         assertEquals("completed", start(data, DownloadChunk.computeMd5(data), 2, false).first("completed", "failed"));
         assertEquals(Arrays.asList("bytes=0-", "bytes=0-", "bytes=0-"), server.ranges.subList(0, 3));
@@ -135,7 +135,7 @@ public class DownloaderTest {
 
     @Test
     public void addingTheSameFileAgainCancelsTheRunningTask() throws Exception {
-        byte[] data = PhoneSdkTest.random(100000);
+        byte[] data = random(100000);
         server.delayMs = 5;
         server.files.put("/plugin.zip", data);
         Events events = new Events();
@@ -148,5 +148,11 @@ public class DownloaderTest {
         assertEquals("cancelled", events.first("cancelled"));
         assertEquals("completed", events.first("completed", "failed"));
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "plugin.zip").toPath()));
+    }
+
+    static byte[] random(int size) {
+        byte[] data = new byte[size];
+        new java.util.Random(size).nextBytes(data);
+        return data;
     }
 }

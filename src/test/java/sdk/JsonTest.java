@@ -3,7 +3,6 @@ package sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.volcengine.common.configuration.AuthRequestCallback;
 import com.volcengine.common.configuration.ConfigurationMatch;
 import com.volcengine.common.configuration.MatchRequestCallback;
 import com.volcengine.common.configuration.PluginConfig;
@@ -21,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The three JSON converters, and the config server's answers as the callbacks read them. */
+/** The three JSON converters, and the config server's answers that its replacement never gives, as the callbacks read them. */
 public class JsonTest {
     static final String MATCH = "{\"status_code\":0,\"msg\":\"ok\",\"data\":{\"total\":1,\"row\":[{\"value\":\"[]\"}]}}";
 
@@ -52,15 +51,11 @@ public class JsonTest {
     public void matchAnswerHandsOnThePluginListOrNull() {
         List<String> got = new ArrayList<>();
         MatchRequestCallback match = new MatchRequestCallback((code, list) -> got.add(code + " " + list), "u");
-        match.onResponse(200, MATCH);
         match.onResponse(200, "{\"status_code\":0,\"data\":{\"total\":0,\"row\":[]}}");
         match.onResponse(200, "{}");
         match.onResponse(200, "{\"status_code\":7}");
         match.onResponse(500, "down");
-        assertEquals(Arrays.asList("0 []", "0 null", "-1 {}", "7 {\"status_code\":7}", "500 down"), got);
-        AuthRequestCallback auth = new AuthRequestCallback((code, token) -> got.add(code + " " + token), "u");
-        auth.onResponse(200, "{\"status_code\":0,\"data\":{\"token\":\"t1\"}}");
-        assertEquals("0 t1", got.get(5));
+        assertEquals(Arrays.asList("0 null", "-1 {}", "7 {\"status_code\":7}", "500 down"), got);
         assertNull(new GsonConverter().fromJson("", new RemotePluginConfigType(null))); // a missing asset reads as no list
     }
 }

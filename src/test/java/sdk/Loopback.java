@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import configserver.ConfigServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,12 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * The plugin download server for the tests, on 127.0.0.1: serves files by path with Range support
- * (206 and Content-Range), and /echo answers with the method, the X-Test header and the body.
+ * A file server for the downloader tests, on 127.0.0.1: files by path with Range as the configuration
+ * server replacement serves them, failures on demand, and /echo answers with the method, the X-Test
+ * header and the body.
  */
 public class Loopback implements AutoCloseable {
     private final HttpServer server;
@@ -62,29 +63,11 @@ public class Loopback implements AutoCloseable {
         byte[] data = files.get(path);
         String range = ex.getRequestHeaders().getFirst("Range");
         ranges.add(range == null ? "-" : range);
-        if (data == null || failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0 || failRanges.remove(range)) {
-            send(ex, data == null ? 404 : 500, new byte[0]);
+        if (data != null && (failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0 || failRanges.remove(range))) {
+            send(ex, 500, new byte[0]);
             return;
         }
-        int from = 0, to = data.length - 1;
-        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
-        if (m.matches()) {
-            from = Integer.parseInt(m.group(1));
-            to = m.group(2).isEmpty() ? to : Integer.parseInt(m.group(2));
-            ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-        }
-        ex.sendResponseHeaders(m.matches() ? 206 : 200, to - from + 1);
-        try (OutputStream os = ex.getResponseBody()) {
-            for (int i = from; i <= to; i += 1024) {
-                os.write(data, i, Math.min(1024, to - i + 1));
-                os.flush();
-                if (delayMs > 0) {
-                    Thread.sleep(delayMs);
-                }
-            }
-        } catch (IOException | InterruptedException ignored) {
-            // the client went away, e.g. after a cancel
-        }
+        ConfigServer.sendRange(ex, data, delayMs);
     }
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {

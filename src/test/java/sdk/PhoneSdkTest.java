@@ -19,8 +19,8 @@ import com.volcengine.phone.VePhoneEngine;
 
 import app.plugin.PluginManager;
 import app.util.DeviceAbi;
+import configserver.ConfigServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,36 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-/** The SDK started by its provider, and VePhoneEngine's calls through the engine stand-in. */
+/** The SDK started by its provider against the configuration server replacement, and VePhoneEngine's calls through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneSdkTest {
-    @After
-    public void noProxy() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-    }
 
-    /** The config hosts can't be reached here: their https requests go to a closed loopback port. */
+    /** The SDK as its provider starts it, until its first round of plugins has ended. */
     static PhoneInitProvider startSdk() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(closed));
         MonitorTest.freshProcess();
         PhoneInitProvider provider = Robolectric.setupContentProvider(PhoneInitProvider.class);
         Loopback.waitFor("SDK init", () -> provider.getInitStatus() != 0
@@ -66,46 +51,29 @@ public class PhoneSdkTest {
     }
 
     @Test
-    public void providerInitFallsBackToAssetThenDownloadsUnzipsAndLoadsPlugin() throws Exception {
-        DeviceAbi.cachedAbi = "x86_64"; // an ABI that had no asset config
+    public void providerInitAuthsMatchesDownloadsUnzipsAndLoadsThePlugin() throws Exception {
         AtomicInteger told = new AtomicInteger();
         VePhoneEngine.getInstance().addCloudCoreManagerListener(told::incrementAndGet);
-        PhoneInitProvider provider = startSdk();
-        PluginManager pm = PluginManager.SingletonHolder.INSTANCE;
-        assertEquals(PhoneInitProvider.INIT_STATUS_HAS_BEEN_INITIALIZED, provider.getInitStatus());
-        assertEquals(ConfigStatus.STATUS_COMPLETED, pm.status.get());
-        assertTrue(String.valueOf(pm.reportParams.get("pull_config_failed")).contains("statusCode: -1"));
-        assertEquals(1, told.get());
-        Loopback.waitFor("monitor flush", () -> SDKMonitorImpl.received.contains("event event_init"), 5000);
-        assertTrue(SDKMonitorImpl.received.toString(), SDKMonitorImpl.received.contains("init vePhone 1010"));
-
-        try (Loopback server = new Loopback()) {
-            byte[] zip = zip("vephone.dex", random(3000), "libvephone.so", random(2000));
-            server.files.put("/vephone.zip", zip);
-            PluginConfig config = new PluginConfig();
-            config.plugin_name = "vephone.zip";
-            config.dex_list = Collections.singletonList("vephone.dex");
-            config.so_list = Collections.singletonList("libvephone.so");
-            config.download_url = server.url("/vephone.zip");
-            config.md5 = com.bytedance.downloader.core.DownloadChunk.computeMd5(zip);
-            config.check_plugin_dex_ready_class = CloudManagerImpl.class.getName();
-            pm.processPluginConfigs(new ArrayList<>(Collections.singletonList(config)));
-            File local = new File(pm.pluginDir, "ve_plugin_config.json");
-            // the local config lists the plugin once the round has loaded it
-            Loopback.waitFor("plugin load", () -> local.exists() && read(local).contains("vephone.dex"), 20000);
-            assertEquals(1, (int) pm.pluginStatus.get("vephone.zip"));
-            assertTrue(server.ranges.toString(), server.ranges.size() > 2 && server.ranges.get(0).equals("bytes=0-"));
-            assertEquals(3000, new File(pm.dexDir, "vephone.dex").length());
-            assertTrue(new File(pm.soDir, "libvephone.so").exists());
+        try (ConfigServer server = new ConfigServer()) {
+            PhoneInitProvider provider = startSdk();
+            PluginManager pm = PluginManager.SingletonHolder.INSTANCE;
+            assertEquals(PhoneInitProvider.INIT_STATUS_HAS_BEEN_INITIALIZED, provider.getInitStatus());
+            assertEquals(ConfigStatus.STATUS_COMPLETED, pm.status.get());
+            assertEquals(Collections.singletonMap(ConfigServer.PLUGIN, 1), pm.pluginStatus);
+            assertEquals("bytes=0-", server.ranges.get(0));
+            assertTrue(read(new File(pm.dexDir, ConfigServer.DEX)).startsWith("placeholder for vephone.dex"));
+            assertTrue(new File(pm.soDir, ConfigServer.SO).exists());
             assertTrue(pm.reportParams.containsKey("plugin_inject_vephone.zip_cost"));
+            assertEquals(1, told.get());
+            Loopback.waitFor("monitor flush", () -> SDKMonitorImpl.received.contains("event event_init"), 5000);
+            assertTrue(SDKMonitorImpl.received.toString(), SDKMonitorImpl.received.contains("init vePhone 1010"));
 
             // the next start finds the plugin on disk and in its local config: loaded without a download
             int requests = server.ranges.size();
-            pm.localConfigs = new ArrayList<>(Collections.singletonList(config));
-            pm.processPluginConfigs(new ArrayList<>(Collections.singletonList(config)));
-            assertEquals(1, (int) pm.pluginStatus.get("vephone.zip"));
+            pm.load(RuntimeEnvironment.getApplication());
+            Loopback.waitFor("second round", () -> pm.status.get() == ConfigStatus.STATUS_COMPLETED, 20000);
+            assertEquals(1, (int) pm.pluginStatus.get(ConfigServer.PLUGIN));
             assertEquals(requests, server.ranges.size());
-            assertTrue(new File(pm.dexDir, "vephone.dex").exists());
 
             // a round whose last plugin can't be fetched ends as failed, and the provider hears it
             List<String> failures = new CopyOnWriteArrayList<>();
@@ -114,7 +82,7 @@ public class PhoneSdkTest {
                 @Override public void onLoadFailed(int code, String msg) { failures.add(code + " " + msg); }
             });
             PluginConfig missing = JsonTest.plugin();
-            missing.download_url = server.url("/none.zip");
+            missing.download_url = "https://config.example/plugins/none.zip";
             pm.processPluginConfigs(new ArrayList<>(Collections.singletonList(missing)));
             Loopback.waitFor("failure report", () -> !failures.isEmpty(), 20000);
             assertEquals(ConfigStatus.STATUS_FAILED, pm.status.get());
@@ -123,8 +91,25 @@ public class PhoneSdkTest {
     }
 
     @Test
+    public void refusedAuthFallsBackToTheAssetConfig() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            server.secrets.replaceAll((product, secret) -> "another secret"); // the app's signature no longer matches
+            DeviceAbi.cachedAbi = "x86_64";
+            PhoneInitProvider provider = startSdk();
+            PluginManager pm = PluginManager.SingletonHolder.INSTANCE;
+            assertTrue(String.valueOf(pm.reportParams.get("pull_config_failed")).contains("statusCode: 401"));
+            assertEquals(ConfigStatus.STATUS_COMPLETED, pm.status.get()); // the asset's list is empty
+            assertTrue(pm.pluginStatus.isEmpty());
+            assertEquals(PhoneInitProvider.INIT_STATUS_HAS_BEEN_INITIALIZED, provider.getInitStatus());
+            assertTrue(server.ranges.isEmpty());
+        }
+    }
+
+    @Test
     public void engineCallsReachTheEngine() throws Exception {
-        startSdk();
+        try (ConfigServer server = new ConfigServer()) {
+            startSdk();
+        }
         VePhoneEngine engine = VePhoneEngine.getInstance();
         Application app = RuntimeEnvironment.getApplication();
         PhonePlayConfig config = new PhonePlayConfig.Builder().container(new FrameLayout(app)).ak("ak").sk("sk")
@@ -157,22 +142,5 @@ public class PhoneSdkTest {
         } catch (java.io.IOException e) {
             return "";
         }
-    }
-
-    static byte[] random(int size) {
-        byte[] data = new byte[size];
-        new java.util.Random(size).nextBytes(data);
-        return data;
-    }
-
-    static byte[] zip(String name1, byte[] data1, String name2, byte[] data2) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry(name1));
-            zip.write(data1);
-            zip.putNextEntry(new ZipEntry(name2));
-            zip.write(data2);
-        }
-        return out.toByteArray();
     }
 }

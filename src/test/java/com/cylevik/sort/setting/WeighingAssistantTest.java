@@ -49,8 +49,8 @@ public class WeighingAssistantTest extends AppTest {
         tap(s, R.id.tvSave);
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.confirm_button));
-        waitForToast("保存成功");
-        assertTrue(s.isFinishing());
+        waitFor(s::isFinishing); // the toast of an earlier save may still be the latest
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the cloud-phone engine that the downloaded plugin carries (it renders a remote phone
 // from a cloud pod). Written from VePhoneEngine's calls: it keeps the state those calls set and
-// reports it back; nothing is streamed. It sits with the tests because it implements the SDK's own
-// CloudManager, which the stubs module cannot see, and because the engine is not part of the app:
-// it reaches a device as plugin dex.
+// reports it back; nothing is streamed. It implements the SDK's own CloudManager, which the stubs
+// module (built before the app) cannot see, so this folder is added to the app's test sources; on a
+// device the engine arrives as plugin dex.
 package com.volcengine.cloudphone.pluginimpl;
 
 import android.content.Context;

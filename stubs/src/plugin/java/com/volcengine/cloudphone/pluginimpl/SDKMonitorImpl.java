@@ -1,6 +1,6 @@
 // Stand-in for the monitoring service that the downloaded plugin carries (it uploads events to the
 // vendor's monitor backend). Written from MonitorManager's and MonitorServiceImpl's calls: it keeps
-// what it is given. With the tests for the same reason as CloudManagerImpl.
+// what it is given. In stubs/src/plugin for the same reason as CloudManagerImpl.
 package com.volcengine.cloudphone.pluginimpl;
 
 import android.content.Context;
