@@ -17,6 +17,7 @@ import com.volcengine.phone.PhoneInitProvider;
 import com.volcengine.phone.PhonePlayConfig;
 import com.volcengine.phone.VePhoneEngine;
 
+import app.plugin.FileHelper;
 import app.plugin.PluginManager;
 import app.util.DeviceAbi;
 import configserver.ConfigServer;
@@ -44,6 +45,11 @@ public class PhoneSdkTest {
     /** The SDK as its provider starts it, until its first round of plugins has ended. */
     static PhoneInitProvider startSdk() throws Exception {
         MonitorTest.freshProcess();
+        PluginManager pm = PluginManager.SingletonHolder.INSTANCE; // process-wide: clear an earlier test's install
+        for (String dir : new String[] {pm.dexDir, pm.soDir, pm.pluginDir}) {
+            File[] files = new File(dir).listFiles();
+            for (File file : files == null ? new File[0] : files) FileHelper.delete(file);
+        }
         PhoneInitProvider provider = Robolectric.setupContentProvider(PhoneInitProvider.class);
         Loopback.waitFor("SDK init", () -> provider.getInitStatus() != 0
                 && PluginManager.SingletonHolder.INSTANCE.status.get() != ConfigStatus.STATUS_LOADING, 30000);
