@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -56,7 +54,7 @@ public class Loopback implements AutoCloseable {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.equals("/echo")) {
-            String out = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Test") + " " + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String out = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Test") + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             send(ex, 200, out.getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -75,15 +73,6 @@ public class Loopback implements AutoCloseable {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Override

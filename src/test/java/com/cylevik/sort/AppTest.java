@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +39,30 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
+
+    /** Robolectric's IsoDep shadow answering every IsoDep the app opens with the device's reply; keeps the frames sent. */
+    @Implements(IsoDep.class)
+    public static class NfcDevice extends ShadowIsoDep {
+        public static byte[] reply = {(byte) 0x90, 0x00};
+        public static final List<byte[]> sent = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected byte[] transceive(byte[] data) {
+            sent.add(data);
+            return reply;
+        }
+    }
+
+    /** A tag intent as NFC dispatch delivers it; the scale answers the reading's ASCII bytes plus status word 90 00. */
+    protected static Intent tag(String reading) {
+        byte[] text = reading.getBytes(StandardCharsets.US_ASCII);
+        NfcDevice.reply = Arrays.copyOf(text, text.length + 2);
+        NfcDevice.reply[text.length] = (byte) 0x90;
+        NfcDevice.sent.clear();
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3 /* ISO_DEP */}, new Bundle[]{new Bundle()}, 0);
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
 
     @Before
     public void startBackend() throws Exception {

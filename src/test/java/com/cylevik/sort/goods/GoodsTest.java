@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,48 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** Base of the goods-sorting screen tests: the home grid, NFC tags for the scale and printer, backend reads. */
-@Config(shadows = GoodsTest.NfcDevice.class)
+@Config(shadows = AppTest.NfcDevice.class)
 public abstract class GoodsTest extends AppTest {
-
-    /**
-     * Robolectric's IsoDep shadow, answering every IsoDep the app opens (IsoDep.get makes a new one per
-     * read) with the device's reply, and keeping each frame the app sends.
-     */
-    @Implements(IsoDep.class)
-    public static class NfcDevice extends ShadowIsoDep {
-        static byte[] reply = {(byte) 0x90, 0x00};
-        static final List<byte[]> sent = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected byte[] transceive(byte[] data) {
-            sent.add(data);
-            return reply;
-        }
-    }
-
-    /** A tag intent as NFC dispatch delivers it; a scale tag answers the reading plus status word 90 00. */
-    static Intent tag(String reading) throws Exception {
-        byte[] text = reading.getBytes(StandardCharsets.US_ASCII);
-        NfcDevice.reply = Arrays.copyOf(text, text.length + 2);
-        NfcDevice.reply[text.length] = (byte) 0x90;
-        NfcDevice.sent.clear();
-        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
-                .invoke(null, new byte[]{1, 2, 3, 4}, new int[]{3 /* TagTechnology.ISO_DEP */}, new Bundle[]{new Bundle()}, 0L);
-        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
-    }
 
     /** From the app's start: home with the stored pattern, then the grid tile at [tile]; the screen it opens. */
     static <T extends Activity> ActivityController<T> fromHome(String pattern, int tile, Class<T> type) {

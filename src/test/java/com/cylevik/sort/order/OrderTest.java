@@ -7,10 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -31,44 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Base of the order, supplier, sorted, search and shipment screen tests: home tiles, NFC tags, lists, dialogs. */
-@Config(shadows = OrderTest.NfcDevice.class)
+@Config(shadows = AppTest.NfcDevice.class)
 public abstract class OrderTest extends AppTest {
-
-    /** Robolectric's IsoDep shadow answering every IsoDep the app opens with the device's reply; keeps the frames sent. */
-    @Implements(IsoDep.class)
-    public static class NfcDevice extends ShadowIsoDep {
-        static byte[] reply = {(byte) 0x90, 0x00};
-        static final List<byte[]> sent = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected byte[] transceive(byte[] data) {
-            sent.add(data);
-            return reply;
-        }
-    }
-
-    /** A tag intent as NFC dispatch delivers it; the scale answers the reading's ASCII bytes plus status word 90 00. */
-    static Intent tag(String reading) throws Exception {
-        byte[] text = reading.getBytes(StandardCharsets.US_ASCII);
-        NfcDevice.reply = Arrays.copyOf(text, text.length + 2);
-        NfcDevice.reply[text.length] = (byte) 0x90;
-        NfcDevice.sent.clear();
-        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3 /* ISO_DEP */}, new Bundle[]{new Bundle()}, 0);
-        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
-    }
 
     /** Logged in as admin, home with the stored pattern, the tile at grid position [tile] tapped; the screen it opens. */
     static <T extends Activity> ActivityController<T> fromHome(String pattern, int tile, Class<T> type) {
