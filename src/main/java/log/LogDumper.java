@@ -28,8 +28,12 @@ public class LogDumper {
                 return;
             }
         }
-        LogDumper.context = context;
-        LogDumper.logDirPath = context.getExternalFilesDir(dirName).getAbsolutePath();
+        // With no external storage there is no directory, and write keeps dropping lines.
+        File externalDir = context.getExternalFilesDir(dirName);
+        if (externalDir == null) {
+            return;
+        }
+        LogDumper.logDirPath = externalDir.getAbsolutePath();
         logDir = new File(logDirPath);
         if (!logDir.exists()) {
             logDir.mkdir();
@@ -37,6 +41,8 @@ public class LogDumper {
         if (!logDir.exists()) {
             return;
         }
+        // Set only once the writer thread starts, so write queues no line that is never drained.
+        LogDumper.context = context;
         new Thread(new Runnable() {
             private final int ENTRY_COUNT_LIMIT = 10000;
             private final long ENTRY_CACHE_LIMIT = 5 * 1024 * 1024;
@@ -72,7 +78,6 @@ public class LogDumper {
                         log = logQueue.poll() + "\n";
                         logCacheSize += log.getBytes().length;
                         textBuilder.append(log);
-                        entryCount++;
                     }
                     String text = textBuilder.toString();
 
@@ -112,12 +117,9 @@ public class LogDumper {
                             Log.d("LogDumper", "create log file:" + logFile.getAbsolutePath());
                         }
 
-                        try {
-                            FileOutputStream outputStream = new FileOutputStream(logFile, true);
-                            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
+                        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(logFile, true))) {
                             bufferedOutputStream.write(text.getBytes());
                             bufferedOutputStream.flush();
-                            bufferedOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError e) {

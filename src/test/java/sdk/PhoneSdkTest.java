@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import com.volcengine.cloudphone.apiservice.outinterface.ICloudCoreManagerStatusListener;
 import com.volcengine.cloudphone.pluginimpl.CloudManagerImpl;
 import com.volcengine.cloudphone.pluginimpl.SDKMonitorImpl;
 import com.volcengine.common.CommonUtils;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -140,6 +142,23 @@ public class PhoneSdkTest {
         engine.stop();
         assertEquals(VePhoneEngine.IDLE, engine.getStatus());
         assertTrue(errors.isEmpty());
+
+        // a listener queued before init that drops itself when told, as one-shot listeners do
+        Engine fresh = new Engine();
+        List<String> told = new ArrayList<>();
+        fresh.addCloudCoreManagerListener(new ICloudCoreManagerStatusListener() {
+            @Override public void onInitialed() { told.add("once"); fresh.removeCloudCoreManagerListener(this); }
+        });
+        fresh.addCloudCoreManagerListener(() -> told.add("next"));
+        fresh.init(new CloudManagerImpl());
+        assertEquals(Arrays.asList("once", "next"), told);
+    }
+
+    /** An engine of its own, not the process-wide one, whose init the test calls as the provider does. */
+    static class Engine extends VePhoneEngine {
+        void init(CloudManagerImpl impl) {
+            super.init(impl);
+        }
     }
 
     static String read(File f) {

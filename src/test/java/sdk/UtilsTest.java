@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.volcengine.androidcloud.common.log.AcLog;
 import com.volcengine.common.CommonUtils;
 import com.volcengine.common.SDKContext;
+
+import log.LogDumper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,17 @@ public class UtilsTest {
         }
         assertTrue(files[0].getName().startsWith("veSDK.") && files[0].getName().endsWith(".log.cache"));
         assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("UtilsTest: hello dumper\n"));
+    }
+
+    @Test
+    public void dumperWithoutExternalStorageStaysOff() {
+        LogDumper.logDirPath = null; // a process whose dumper has not started
+        LogDumper.context = null;
+        LogDumper.init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public File getExternalFilesDir(String type) { return null; } // storage unmounted
+        }, "veSdkLog");
+        LogDumper.write("UtilsTest", "no storage");
+        assertFalse(LogDumper.logQueue.toString().contains("UtilsTest: no storage"));
     }
 
     @Test

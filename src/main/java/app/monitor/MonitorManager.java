@@ -21,7 +21,7 @@ import app.storage.EventDatabase;
 public class MonitorManager {
     public HandlerThread workerThread;
     public Handler handler;
-    public List<ISDKMonitor> monitors;
+    public volatile List<ISDKMonitor> monitors;
     public EventDatabase database;
     public final List<EventRecord> metricEvents = new ArrayList<>();
     public final List<EventRecord> logEvents = new ArrayList<>();
@@ -43,6 +43,10 @@ public class MonitorManager {
                 if (database.insertEvents(metricEvents)) {
                     metricEvents.clear();
                 }
+                // A monitor set since this event was reported has had its replay already.
+                if (monitors != null && !monitors.isEmpty()) {
+                    flushCachedEvents();
+                }
             });
         } else {
             for (ISDKMonitor monitor : monitors) {
@@ -57,6 +61,9 @@ public class MonitorManager {
                 logEvents.add(new EventRecord(log, null, null, extra, 2));
                 if (database.insertEvents(logEvents)) {
                     logEvents.clear();
+                }
+                if (monitors != null && !monitors.isEmpty()) {
+                    flushCachedEvents();
                 }
             });
         } else {

@@ -92,7 +92,10 @@ public class PluginDownloadCallback implements IDownloadCallback {
                         PluginManager.SingletonHolder.INSTANCE.soDir, so_file_name);
             }
         } catch (IOException e) {
+            // Loading is not tried with missing or partial files; the round hears the real cause.
             e.printStackTrace();
+            PluginManager.onPluginLoadFailed(pluginManager, pluginConfig.plugin_name, -1, "unzip failed: " + e.getMessage());
+            return;
         }
         PlugManager.IPluginLoadListener loadListener = new PlugManager.IPluginLoadListener() {
             @Override

@@ -131,6 +131,7 @@ public class EventDatabase extends SQLiteOpenHelper {
                 }
                 statement.bindLong(5, record.type);
                 statement.executeInsert();
+                statement.close();
             }
             eventCount += eventRecords.size();
             database.setTransactionSuccessful();

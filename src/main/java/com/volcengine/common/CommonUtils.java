@@ -112,8 +112,7 @@ public final class CommonUtils {
 
     public static String readAssets2String(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = SDKContext.getInstance().getApplication().getAssets().open(fileName);
+        try (InputStream inputStream = SDKContext.getInstance().getApplication().getAssets().open(fileName)) {
             if (inputStream == null) {
                 return null;
             }
@@ -123,7 +122,9 @@ public final class CommonUtils {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
+            // A missing or half-read asset gives null, as a missing stream does, not part of it.
             e.printStackTrace();
+            return null;
         }
         return stringBuilder.toString();
     }

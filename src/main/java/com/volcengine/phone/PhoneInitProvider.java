@@ -36,8 +36,8 @@ public class PhoneInitProvider extends ContentProvider {
     private static PhoneInitProvider mProvider;
     private PlugManager mPluginManager;
     /**
-     * Gets at most one result and is then cleared. A callback set after the result has arrived is
-     * never called.
+     * Gets at most one result and is then cleared. A callback set after success is called by
+     * setInitListener itself; one set after a failure waits for a retry.
      */
     private InitListener mHaveNotInitListener;
     private static final String TAG = "InitProvider";
@@ -154,9 +154,11 @@ public class PhoneInitProvider extends ContentProvider {
         // Set only after VePhoneEngine.init returns, so getInitStatus shows success only for an
         // initialized engine.
         mInitializedStatus.set(INIT_STATUS_HAS_BEEN_INITIALIZED);
-        if (mHaveNotInitListener != null) {
-            mHaveNotInitListener.initSuccess();
-            mHaveNotInitListener = null;
+        synchronized (this) {
+            if (mHaveNotInitListener != null) {
+                mHaveNotInitListener.initSuccess();
+                mHaveNotInitListener = null;
+            }
         }
     }
 
@@ -174,10 +176,15 @@ public class PhoneInitProvider extends ContentProvider {
     }
 
     /**
-     * A later call replaces any pending listener. Callers registering after the result must read
-     * getInitStatus instead.
+     * A later call replaces any pending listener. After success the listener is told at once, so
+     * one set while the result is being handled is not missed; after a failure it waits for the
+     * result of retryInit.
      */
     public synchronized void setInitListener(InitListener initListener) {
+        if (mInitializedStatus.get() == INIT_STATUS_HAS_BEEN_INITIALIZED) {
+            initListener.initSuccess();
+            return;
+        }
         mHaveNotInitListener = initListener;
     }
 

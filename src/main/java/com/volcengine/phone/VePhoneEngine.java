@@ -60,11 +60,16 @@ public class VePhoneEngine {
         mImpl.init(PhoneInitProvider.getInstance().getContext(), "vePhone", "veSdkLog");
         isSuccess = true;
         // Listeners queued before init are notified once here and then dropped. Later ones are
-        // called directly by addCloudCoreManagerListener.
-        for (ICloudCoreManagerStatusListener listener : mCloudCoreManagerStatusListeners) {
+        // called directly by addCloudCoreManagerListener. The queue is taken under its lock and
+        // walked as a copy, so a listener may remove itself.
+        List<ICloudCoreManagerStatusListener> listeners;
+        synchronized (mCloudCoreManagerStatusListeners) {
+            listeners = new ArrayList<>(mCloudCoreManagerStatusListeners);
+            mCloudCoreManagerStatusListeners.clear();
+        }
+        for (ICloudCoreManagerStatusListener listener : listeners) {
             listener.onInitialed();
         }
-        mCloudCoreManagerStatusListeners.clear();
     }
 
     public void resetToken(String accessToken, String uid, String volcId) {
@@ -410,10 +415,12 @@ public class VePhoneEngine {
      * Before init it waits in the queue.
      */
     public void addCloudCoreManagerListener(ICloudCoreManagerStatusListener listener) {
-        if (isSuccess) {
-            listener.onInitialed();
-        } else {
-            mCloudCoreManagerStatusListeners.add(listener);
+        synchronized (mCloudCoreManagerStatusListeners) {
+            if (isSuccess) {
+                listener.onInitialed();
+            } else {
+                mCloudCoreManagerStatusListeners.add(listener);
+            }
         }
     }
 
@@ -422,7 +429,9 @@ public class VePhoneEngine {
      * nothing.
      */
     public void removeCloudCoreManagerListener(ICloudCoreManagerStatusListener listener) {
-        mCloudCoreManagerStatusListeners.remove(listener);
+        synchronized (mCloudCoreManagerStatusListeners) {
+            mCloudCoreManagerStatusListeners.remove(listener);
+        }
     }
 
     public CameraManager getCameraManager() {
