@@ -7,9 +7,9 @@ class WeightSettingBean() : Parcelable {
     var commonWeightUnit = ""
     var commonDecimalUnit = 0
 
-    // Only a marker value is written; the properties are not parcelled.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
+        parcel.writeString(commonWeightUnit)
+        parcel.writeInt(commonDecimalUnit)
 
     }
 
@@ -20,10 +20,10 @@ class WeightSettingBean() : Parcelable {
     companion object CREATOR : Parcelable.Creator<WeightSettingBean> {
 
         override fun createFromParcel(parcel: Parcel): WeightSettingBean {
-            // Consumes the single int from writeToParcel so reads match writes; the result always
-            // holds the default units.
-            parcel.readInt()
-            return WeightSettingBean()
+            return WeightSettingBean().apply {
+                commonWeightUnit = parcel.readString() ?: ""
+                commonDecimalUnit = parcel.readInt()
+            }
         }
 
         override fun newArray(size: Int): Array<WeightSettingBean?> {

@@ -21,7 +21,6 @@ fun <T> ZKBrv.doOnRefresh(
         page.scope {
             callBack.loading?.invoke(true)
             val result = block()
-            callBack.loading?.invoke(false)
             result.apply {
                 if (isSuccess()) {
                     callBack.success?.invoke(getResponseData() as T)
@@ -45,7 +44,7 @@ fun <T> ZKBrv.doOnRefresh(
                 }
             }
         }.finally {
-
+            callBack.loading?.invoke(false)
         }
     }
     return this

@@ -213,9 +213,12 @@ object ConfirmDialogUtils {
             params.gravity = Gravity.CENTER
             window.attributes = params
             setLocationView(mGravity, window)
+            if (mWindowAnimations != 0) window.setWindowAnimations(mWindowAnimations)
 
             // With STYLE the title and content views show whatever the layout itself sets.
             if (mDialogStyle === DialogStyle.TITLE) setData(dialog)
+            if (!TextUtils.isEmpty(mConfirmString)) dialog.findViewById<TextView>(R.id.btn_dialog_confirm)?.text = mConfirmString
+            if (!TextUtils.isEmpty(mCancelString)) dialog.findViewById<TextView>(R.id.btn_dialog_cancel)?.text = mCancelString
 
             initClick(dialog)
 

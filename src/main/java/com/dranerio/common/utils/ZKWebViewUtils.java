@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -23,6 +24,8 @@ import com.dranerio.core.http.httpbase.NetworkUtil;
 import com.dranerio.core.log.ZKLog;
 
 import org.apache.commons.lang3.StringUtils;
+
+import java.nio.charset.StandardCharsets;
 
 public class ZKWebViewUtils {
     private String TAG = "  -----XWebViewUtils";
@@ -94,9 +97,9 @@ public class ZKWebViewUtils {
         //支持自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        //允许混合内容
+        //不允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setDomStorageEnabled(true);//开启dom存储
@@ -190,7 +193,9 @@ public class ZKWebViewUtils {
                 if (error.getErrorCode() == -15) {
                     return;
                 }
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
             }
 
             @Override
@@ -283,7 +288,7 @@ public class ZKWebViewUtils {
     public void loadTextHtml(String textHtml) {
         mTextHtmlWebView = textHtml;
         if (StringUtils.isNotEmpty(textHtml)) {
-            webView.loadData(textHtml, "text/html;charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(textHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html;charset=UTF-8", "base64");
         }
     }
 
@@ -294,7 +299,7 @@ public class ZKWebViewUtils {
             webView.loadUrl(url);
         } else if (StringUtils.isNotEmpty(textHtml)) {
             String newContent = textHtml.replaceAll("\n", "<br />");
-            webView.loadData(newContent, "text/html;charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(newContent.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html;charset=UTF-8", "base64");
         }
     }
 

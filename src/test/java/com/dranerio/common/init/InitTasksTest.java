@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.cylevik.sort.activity.ZKSplashActivity;
 import com.dranerio.Ui;
@@ -69,8 +68,7 @@ public class InitTasksTest {
         new ZKInitTaskProduct(app, Collections.singletonList(new ZKLogTask()), 0).process();
         ZKLog.d("调试");
         ZKFileLog.INSTANCE.e("打印机未连接", null);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "file_log/RELEASE_" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        File file = new File(app.getFilesDir(), "file_log/RELEASE_" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         Ui.await(() -> file.exists() && read(file).contains("打印机未连接"));
     }
 

@@ -21,12 +21,14 @@ import com.drake.brv.BindingAdapter;
 import com.dranerio.Ui;
 import com.dranerio.common.R;
 import com.dranerio.common.base.viewmodel.ZKDoNothingViewModel;
+import com.dranerio.common.bean.WeightSettingBean;
 import com.dranerio.common.ext.ActivityKt;
 import com.dranerio.common.ext.BrvKt;
 import com.dranerio.common.ext.LifecycleOwnerKtKt;
 import com.dranerio.common.ext.ResourceKtKt;
 import com.dranerio.common.http.ZKResponse;
 import com.dranerio.common.http.interceptor.ZKParamsInterceptor;
+import com.dranerio.common.widget.brv.ZKBrv;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -44,9 +46,11 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowKt;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
@@ -71,6 +75,12 @@ public class UtilsTest {
         assertEquals(2.5f, mmkv.getFloat("f", 9f), 0);
         assertEquals(9f, mmkv.getFloat("none", 9f), 0);
         assertTrue(mmkv.getBoolean("b"));
+        WeightSettingBean unit = new WeightSettingBean();
+        unit.setCommonWeightUnit("公斤");
+        unit.setCommonDecimalUnit(1);
+        mmkv.put("unit", unit);
+        assertEquals("公斤", mmkv.getParcelable("unit", WeightSettingBean.class).getCommonWeightUnit());
+        assertEquals(1, mmkv.getParcelable("unit", WeightSettingBean.class).getCommonDecimalUnit());
         mmkv.putList("list", Arrays.asList("a", "b"));
         assertEquals(Arrays.asList("a", "b"), mmkv.getList("list", new TypeToken<ArrayList<String>>() { }.getType()));
         assertEquals(Collections.emptyList(), mmkv.getList("missing", new TypeToken<ArrayList<String>>() { }.getType()));
@@ -90,7 +100,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void paramsInterceptorTurnsFormPostIntoJson() throws Exception {
+    public void paramsInterceptorTurnsFormPostIntoJsonAndKeepsMultipart() throws Exception {
         Request[] seen = {null};
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ZKParamsInterceptor()).addInterceptor(chain -> {
             seen[0] = chain.request();
@@ -98,11 +108,15 @@ public class UtilsTest {
                     .body(ResponseBody.create("{}", MediaType.get("application/json"))).build();
         }).build();
         client.newCall(new Request.Builder().url("http://127.0.0.1/sorting/edit")
-                .post(new FormBody.Builder().add("num", "2").add("id", "7").build()).build()).execute().close();
+                .post(new FormBody.Builder().add("num", "2").add("id", "7").add("remark", "红富士 5斤/箱").build()).build()).execute().close();
         Buffer body = new Buffer();
         seen[0].body().writeTo(body);
-        assertEquals("{\"id\":\"7\",\"num\":\"2\"}", body.readUtf8());
+        assertEquals("{\"id\":\"7\",\"num\":\"2\",\"remark\":\"红富士 5斤/箱\"}", body.readUtf8());
         assertEquals("application/json; charset=utf-8", seen[0].body().contentType().toString());
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "a.png",
+                RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/png"))).build();
+        client.newCall(new Request.Builder().url("http://127.0.0.1/upload").post(upload).build()).execute().close();
+        assertSame(upload, seen[0].body());
     }
 
     @Test
@@ -146,6 +160,21 @@ public class UtilsTest {
         });
         Ui.await(() -> got.size() == 2);
         assertTrue(got.containsAll(Arrays.asList("已分拣", "库存不足")));
+    }
+
+    @Test
+    public void brvRefreshFailureEndsLoading() throws Exception {
+        AppCompatActivity activity = Ui.activity();
+        ZKBrv brv = new ZKBrv(activity);
+        activity.setContentView(brv);
+        BrvKt.<String>doOnRefresh(brv, c -> { throw new IllegalStateException("断网"); }, cb -> {
+            cb.onLoading(on -> { got.add(on); return Unit.INSTANCE; });
+            cb.onFailed(e -> { got.add("failed"); return Unit.INSTANCE; });
+            return Unit.INSTANCE;
+        });
+        brv.showLoading(null, true);
+        Ui.await(() -> got.contains("failed"));
+        assertEquals(Arrays.asList(true, "failed", false), got);
     }
 
     @Test

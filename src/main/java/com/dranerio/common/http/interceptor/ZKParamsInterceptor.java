@@ -3,6 +3,7 @@ package com.dranerio.common.http.interceptor;
 import com.dranerio.common.utils.ZKGsonUtils;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -51,12 +52,12 @@ public class ZKParamsInterceptor implements Interceptor {
                     for (String splitParam : splitParamsArray) {
                         String[] keyValueArray = splitParam.split("=");
                         for (int i = 0;i<keyValueArray.length;i += 2){
-                            rawParamsMap.put(keyValueArray[i], keyValueArray.length > i + 1 ? keyValueArray[i + 1] : "");
+                            rawParamsMap.put(URLDecoder.decode(keyValueArray[i], "UTF-8"), keyValueArray.length > i + 1 ? URLDecoder.decode(keyValueArray[i + 1], "UTF-8") : "");
                         }
                     }
                     requestBodyStr = ZKGsonUtils.getGsonInstance().toJson(rawParamsMap);
                 }else if(requestBody instanceof MultipartBody){
-                    requestBodyStr = "";
+                    return request;
                 }
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyStr);

@@ -34,7 +34,7 @@ class ZKPhoneTask : ZKIInitTask {
             }
 
             override fun onError(tag: String, msg: String, throwable: Throwable) {
-                Log.e(tag, msg)
+                Log.e(tag, msg, throwable)
             }
         })
 
