@@ -142,14 +142,14 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
             }
         }
         //退出
-        LiveEventBus.get("退出", String::class.java).observeForever {
+        LiveEventBus.get("退出", String::class.java).observe(this) {
             ZKMmkvUtils.exitLogin()
             LoginActivity.start(mActivity)
             finish()
         }
         // seleMenu reads "pattern" again on each call, so re-applying the current menu picks up a
         // changed mode.
-        LiveEventBus.get("改变", String::class.java).observeForever {
+        LiveEventBus.get("改变", String::class.java).observe(this) {
              seleMenu(posit)
         }
     }
@@ -249,7 +249,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
             }
             LiveEventBus
                 .get(LiveData::class.java)
-                .observeForever {
+                .observe(this@MainActivity) {
 
                 }
         }

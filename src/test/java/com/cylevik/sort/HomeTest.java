@@ -24,9 +24,12 @@ import com.cylevik.sort.activity.setting.PatternActivity;
 import com.dranerio.common.utils.ZKMmkvUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -182,6 +185,21 @@ public class HomeTest extends AppTest {
         assertEquals(GRID2, tiles(main));
         click(pattern.findViewById(R.id.radio1));
         assertEquals(6, grid(main).getAdapter().getItemCount());
+    }
+
+    /** A home screen destroyed (e.g. after logout) no longer handles the pattern event; the new one does. */
+    @Test
+    public void destroyedHomeStopsHandlingEvents() {
+        ZKMmkvUtils.INSTANCE.loginSuccess(Backend.login("guest", "123456"), "guest", "123456");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        waitFor(() -> grid(first.get()).getAdapter().getItemCount() == 6);
+        first.pause().stop().destroy();
+        MainActivity main = home("guest");
+        ZKMmkvUtils.INSTANCE.put("pattern", "1");
+        LiveEventBus.get("改变").post("改变");
+        frames();
+        assertEquals(8, main.getManagementList().size());
+        assertEquals(6, first.get().getManagementList().size());
     }
 
     @Test

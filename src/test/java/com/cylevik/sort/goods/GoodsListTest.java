@@ -10,12 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.SortBackendServer;
+
+import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
 import com.cylevik.sort.activity.group.GroupActivity;
 import com.cylevik.sort.activity.product.GoodsListActivity;
@@ -111,6 +115,27 @@ public class GoodsListTest extends GoodsTest {
         waitForToast("删除成功");
         waitFor(() -> groups.getAdapter().getItemCount() == 1);
         assertFalse(backend("/sorting/grouPing/grouPingList", "{}").contains("肉类组"));
+    }
+
+    /** A checked group stays the only one shown checked while scrolling reuses its row for other groups. */
+    @Test
+    public void groupCheckFollowsTheGroupAsRowsAreReused() throws Exception {
+        SortBackendServer server = Backend.start();
+        for (int i = 3; i <= 80; i++) server.add("groups", "{\"id\":\"" + i + "\",\"category\":\"组" + i + "\",\"productId3s\":[\"111\"]}");
+        GoodsListActivity a = open(fromHome("0", 0, GoodsListActivity.class));
+        RecyclerView groups = a.findViewById(R.id.recycler4);
+        tap(a.findViewById(R.id.tvFz));
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 80 && groups.getChildCount() > 0);
+        click(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox));
+        for (int step = 0; step < 30; step++) {
+            groups.scrollBy(0, 60);
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                View v = groups.getChildAt(i);
+                int pos = groups.getChildAdapterPosition(v);
+                assertEquals("group at " + pos, pos == 0, ((CheckBox) v.findViewById(R.id.checkbox)).isChecked());
+            }
+        }
+        assertEquals(List.of("1"), a.getCheckGroupList());
     }
 
     @Test

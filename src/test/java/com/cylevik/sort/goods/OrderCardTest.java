@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
 import com.cylevik.sort.activity.product.GoodsListActivity;
 import com.google.gson.JsonObject;
@@ -163,5 +164,15 @@ public class OrderCardTest extends GoodsTest {
         assertEquals(0, pork.get("task").getAsInt());
         assertEquals("0", pork.get("outStock").getAsString());
         assertFalse(pork.get("isSorter").getAsBoolean());
+    }
+
+    /** An item the server sends without its sorted flag shows as a sorted card (as its colours do). */
+    @Test
+    public void cardWithoutSortedFlagShowsAsSorted() throws Exception {
+        Backend.start().add("items", "{\"id\":\"120\",\"orderCode\":\"DD0002\",\"productId3\":\"112\",\"bookingNum\":\"6\","
+                + "\"centBasketNum\":5.5,\"outStock\":\"0\",\"task\":0,\"type\":0}");
+        open();
+        assertEquals("分拣完成", text(card("生菜", "DD0002"), R.id.tvSortingState));
+        assertEquals("5.5", text(card("生菜", "DD0002"), R.id.etTotal));
     }
 }

@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.SortBackendServer;
+
+import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
 import com.cylevik.sort.activity.supplier.SupplierSortActivity;
 
@@ -59,5 +62,20 @@ public class SupplierSortTest extends OrderTest {
         waitFor(() -> texts(left, R.id.tvNum).equals(List.of("4", "2", "1")) && right.getAdapter().getItemCount() == 3);
         assertTrue(item("103").get("isSorter").getAsBoolean());
         assertEquals(2.0, item("103").get("centBasketNum").getAsDouble(), 0);
+    }
+
+    /** Items with an empty or no goods name add no letter to the index. */
+    @Test
+    public void itemsWithoutNameAddNoLetter() throws Exception {
+        SortBackendServer server = Backend.start();
+        server.add("items", "{\"id\":\"120\",\"orderCode\":\"DD0002\",\"productId3\":\"112\",\"goodsName\":\"\",\"bookingNum\":\"6\","
+                + "\"centBasketNum\":0.0,\"isSorter\":false,\"outStock\":\"0\",\"task\":0,\"type\":0}");
+        server.add("items", "{\"id\":\"121\",\"orderCode\":\"DD0002\",\"productId3\":\"112\",\"goodsName\":null,\"bookingNum\":\"6\","
+                + "\"centBasketNum\":0.0,\"isSorter\":false,\"outStock\":\"0\",\"task\":0,\"type\":0}");
+        SupplierSortActivity a = fromHome("0", 4, SupplierSortActivity.class).get();
+        RecyclerView right = list(a, R.id.rightRecyclerView);
+        waitFor(() -> right.getAdapter() != null && right.getAdapter().getItemCount() == 8);
+        tap(a.findViewById(R.id.etNameJc));
+        assertEquals(List.of("全部", "菠", "胡", "土", "生"), texts(list(a, R.id.searchRecyclerView), R.id.tvName));
     }
 }

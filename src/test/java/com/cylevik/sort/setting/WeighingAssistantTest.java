@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylevik.sort.AppTest;
+import backend.SortBackendServer;
+
 import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
 import com.cylevik.sort.Screen;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Weighing frames: the list, add and edit through the confirm dialog, delete of the chosen frames. */
@@ -98,5 +101,38 @@ public class WeighingAssistantTest extends AppTest {
         list(del, 1);
         assertEquals("小筐", text(row(rv3, 0), R.id.tvFrameName));
         assertEquals(1, frames().size());
+    }
+
+    /** The rows attached now whose delete button shows selected, by adapter position. */
+    static List<Integer> selected(RecyclerView rv) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (v.findViewById(R.id.ibSelect).isSelected()) out.add(rv.getChildAdapterPosition(v));
+        }
+        return out;
+    }
+
+    /** In delete mode a row shows its own frame's selection when scrolling reuses it for another frame. */
+    @Test
+    public void deleteSelectionFollowsTheFrameAsRowsAreReused() throws Exception {
+        SortBackendServer server = Backend.start();
+        for (int i = 3; i <= 40; i++) {
+            server.add("frames", "{\"id\":\"" + i + "\",\"frameName\":\"筐" + i + "\",\"weight\":1.0,\"value\":5.0,\"unit\":\"公斤\"}");
+        }
+        login("admin");
+        WeighingAssistantActivity a = launch(WeighingAssistantActivity.class);
+        RecyclerView rv = list(a, 40);
+        tap(a, R.id.layoutDeleteFrame);
+        click(row(rv, 0).findViewById(R.id.ibSelect));
+        for (int step = 0; step < 20; step++) {
+            rv.scrollBy(0, 100);
+            assertEquals(rv.findViewHolderForAdapterPosition(0) == null ? List.of() : List.of(0), selected(rv));
+        }
+        rv.scrollToPosition(0);
+        assertTrue(row(rv, 0).findViewById(R.id.ibSelect).isSelected());
+        tap(a, R.id.layoutDeleteFrame);
+        waitForToast("删除成功");
+        assertEquals(39, frames().size());
     }
 }

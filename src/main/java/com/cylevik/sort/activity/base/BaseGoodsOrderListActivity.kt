@@ -65,9 +65,9 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                     )
                     setTextUI(findView(R.id.tvUnit1), goodsValue[0], textColor)
 
-                    // Sorted rows always show the stored amount, even 0. Pending rows with no
-                    // positive amount fall back to getCentBasketNumDefault.
-                    val value1 = if (model.isSorter!!) {
+                    // Sorted rows (true or null, as above) always show the stored amount, even 0.
+                    // Pending rows with no positive amount fall back to getCentBasketNumDefault.
+                    val value1 = if (model.isSorter != false) {
                         "${model.centBasketNum}"
                     } else {
                         if (model.centBasketNum!! > 0) {

@@ -211,12 +211,12 @@ class GoodsListActivity :
                     }
                     // Initial letters are collected only while searchData is empty, so later
                     // refreshes keep the first set. "全部" always comes first, and each goodsName
-                    // contributes its first character once.
+                    // contributes its first character once; a null or empty name contributes none.
                     if (searchData.isNullOrEmpty()) {
                         searchData?.add("全部")
                         it.forEach {
-                            val str = it.goodsName?.subSequence(0, 1).toString()
-                            if (searchData?.contains(str) == false) {
+                            val str = it.goodsName?.take(1)
+                            if (!str.isNullOrEmpty() && searchData?.contains(str) == false) {
                                 searchData?.add(str)
                             }
                         }
@@ -363,6 +363,8 @@ class GoodsListActivity :
                     findView<TextView>(R.id.tvName).text = item.category
                     findView<ImageView>(R.id.imDelete).visibility = View.VISIBLE
                     val checkBox = findView<CheckBox>(R.id.checkbox)
+                    // A recycled checkbox shows this group's own selection.
+                    checkBox.isChecked = checkGroupList.contains(item.id)
                     // The listener is replaced on each bind, so a recycled checkbox reports to the
                     // model it currently shows.
                     checkBox.setOnCheckedChangeListener { compoundButton, isCheck ->

@@ -205,10 +205,9 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
                         searchData.add("全部")
                         it.forEach {
                             // Each chip is the first character of a product name, kept in
-                            // first-seen order after "全部". A null name yields "null", and an empty
-                            // name throws.
-                            val sub = it.goodsName?.subSequence(0, 1).toString()
-                            if (!searchData.contains(sub)) {
+                            // first-seen order after "全部". A null or empty name yields none.
+                            val sub = it.goodsName?.take(1)
+                            if (!sub.isNullOrEmpty() && !searchData.contains(sub)) {
                                 searchData.add(sub)
                             }
                         }

@@ -144,9 +144,9 @@ class SupplierSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding
                         searchData?.add("全部")
                         it.forEach {
                             // Keeps the first character of each goodsName, each only once, after
-                            // "全部". They come from the unreordered list.
-                            val s = it.goodsName?.subSequence(0, 1).toString()
-                            if (searchData?.contains(s) == false) searchData?.add(s)
+                            // "全部". They come from the unreordered list. A null or empty name adds none.
+                            val s = it.goodsName?.take(1)
+                            if (!s.isNullOrEmpty() && searchData?.contains(s) == false) searchData?.add(s)
                         }
                         findViewById<RecyclerView>(R.id.searchRecyclerView).bindingAdapter.notifyDataSetChanged()
                     }

@@ -89,6 +89,8 @@ class WeighingAssistantActivity :
                         findView<View>(R.id.ibSelect).gone()
                         findView<ConstraintLayout>(R.id.item).isClickable = true
                     }
+                    // A recycled button shows this frame's own selection from deleteList.
+                    findView<ImageButton>(R.id.ibSelect).isSelected = getModel<FrameBean>().id?.toLong() in deleteList
                     findView<ImageButton>(R.id.ibSelect).singleClick {
                         it.isSelected = !it.isSelected
                         if (it.isSelected) {
