@@ -115,6 +115,19 @@ public class DownloaderTest {
     }
 
     @Test
+    public void aChunkAnsweredWithTheWholeFileOrCutShortFailsAndResumesOnRetry() throws Exception {
+        byte[] data = random(100000);
+        File file = new File(dir, "plugin.zip");
+        server.oddRanges.put("bytes=33328-66655", 200);
+        assertEquals("completed", start(data, DownloadChunk.computeMd5(data), 1, false).first("completed", "failed"));
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        server.oddRanges.put("bytes=0-33327", 206);
+        assertEquals("completed", start(data, DownloadChunk.computeMd5(data), 1, false).first("completed", "failed"));
+        assertTrue(server.ranges.toString(), server.ranges.contains("bytes=1024-33327"));
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
     public void md5MismatchFailsAtOnceWithoutRetry() throws Exception {
         Events events = start(random(5000), "00000000000000000000000000000000", 3, false);
         assertEquals("failed -5", events.first("completed", "failed"));

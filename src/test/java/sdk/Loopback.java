@@ -37,6 +37,8 @@ public class Loopback implements AutoCloseable {
     public final AtomicInteger failures = new AtomicInteger();
     /** Ranges to answer with 500 once each. */
     public final Set<String> failRanges = ConcurrentHashMap.newKeySet();
+    /** Ranges to answer once each with this code and the whole file's length: 200 sends the whole file, 206 its first KB. */
+    public final Map<String, Integer> oddRanges = new ConcurrentHashMap<>();
     /** Pause after each KB sent, so that a test can cancel mid-transfer. */
     public volatile int delayMs;
 
@@ -63,6 +65,13 @@ public class Loopback implements AutoCloseable {
         ranges.add(range == null ? "-" : range);
         if (data != null && (failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0 || failRanges.remove(range))) {
             send(ex, 500, new byte[0]);
+            return;
+        }
+        Integer odd = data == null ? null : oddRanges.remove(range);
+        if (odd != null) {
+            ex.sendResponseHeaders(odd, data.length);
+            ex.getResponseBody().write(data, 0, odd == 200 ? data.length : 1024);
+            ex.close();
             return;
         }
         ConfigServer.sendRange(ex, data, delayMs);

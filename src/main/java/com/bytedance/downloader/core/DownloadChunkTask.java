@@ -26,7 +26,7 @@ public final class DownloadChunkTask implements Runnable {
     private final ChunkListener listener;
     private final int maxSpeedLimit;
     private final SpeedCounter counter;
-    private ChunkState state;
+    private volatile ChunkState state;
     public DownloadChunkTask(ChunkedDownloadTask task, DownloadChunk chunk, int maxSpeedLimit, ChunkListener listener) {
         this.state = ChunkState.NotStart;
         this.task = task;
@@ -74,8 +74,9 @@ public final class DownloadChunkTask implements Runnable {
             conn.connect();
             int responseCode = conn.getResponseCode();
             DownloadLog.logVerbose("Chunk task " + this.chunk.getId() + " responseCode = " + responseCode);
-            // Both a full response (200) and a partial one (206) count as success.
-            if(responseCode != 200 && responseCode != 206) {
+            // A partial response (206) counts as success, and a full one (200) only for a request
+            // from byte zero, since its body starts at offset zero whatever the range.
+            if(responseCode != 206 && (responseCode != 200 || from != 0L)) {
                 this.setState(ChunkState.Failed);
                 if(this.listener != null) {
                     this.listener.onChunkFailed(this.chunk, -1, "Unable connect to the uri, the request code is " + responseCode);
@@ -138,6 +139,9 @@ public final class DownloadChunkTask implements Runnable {
                                     Thread.sleep(1000L - cost);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    // Stops at the next read as a cancel does, keeping the interrupt.
+                                    Thread.currentThread().interrupt();
+                                    this.setState(ChunkState.Cancelling);
                                 }
                             }
 
@@ -146,11 +150,17 @@ public final class DownloadChunkTask implements Runnable {
                         }
                     }
                 }
-                // A cancel noticed after the last byte arrived still ends as Done.
+                // A cancel noticed after the last byte arrived still ends as Done. A stream that ends
+                // before the chunk's last byte fails, so a retry resumes it.
                 if(state == ChunkState.Cancelling && chunk.getRemaining() > 0L) {
                     setState(ChunkState.Cancelled);
                     if(listener != null) {
                         listener.onChunkCancelled(chunk);
+                    }
+                } else if(chunk.getRemaining() > 0L) {
+                    setState(ChunkState.Failed);
+                    if(listener != null) {
+                        listener.onChunkFailed(chunk, -8, "I/O operations is interrupted, the stream ended " + chunk.getRemaining() + " bytes before the chunk's end");
                     }
                 } else {
                     setState(ChunkState.Done);

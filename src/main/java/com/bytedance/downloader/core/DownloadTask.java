@@ -415,8 +415,12 @@ public class DownloadTask implements Runnable, ChunkListener {
                             }
                             new File(this.info.getSavePath()).mkdirs();
                             final RandomAccessFile file = new RandomAccessFile(this.info.getFile().getAbsoluteFile(), "rw");
-                            file.setLength(contentLength);
-                            file.close();
+                            try {
+                                file.setLength(contentLength);
+                            }
+                            finally {
+                                file.close();
+                            }
                         }
                     }
                     else {
@@ -509,6 +513,10 @@ public class DownloadTask implements Runnable, ChunkListener {
                         for (int i = 0; i < chunks.size(); ++i) {
                             final DownloadChunkTask task = new DownloadChunkTask(this.info, (DownloadChunk) chunks.get(i), this.config.getBandwidthLimit(), this);
                             this.chunkTasks.add(task);
+                            // A cancel() after the flag check above found no chunk task to cancel.
+                            if (this.cancelFlag[0]) {
+                                task.cancel();
+                            }
                             this.executor.submit(task);
                         }
                     }

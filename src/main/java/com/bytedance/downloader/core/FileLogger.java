@@ -44,7 +44,7 @@ public class FileLogger {
     /**
      * Returns at once if an earlier call already set the log directory.
      */
-    public static void init(String tag, String logDirectory) {
+    public static synchronized void init(String tag, String logDirectory) {
         synchronized (FileLogger.class) {
             if (logDirPath != null && logDirPath.length() != 0) {
                 return;
@@ -125,14 +125,12 @@ public class FileLogger {
                 Logger.getGlobal().log(Level.INFO, tag + "create log file:" + currentLogFile.getAbsolutePath());
             }
 
-            try {
-                // Opened in append mode so earlier batches in the same file are kept.
-                FileOutputStream fos = new FileOutputStream(currentLogFile, true);
-                BufferedOutputStream bw = new BufferedOutputStream(fos);
+            // Opened in append mode so earlier batches in the same file are kept.
+            try (FileOutputStream fos = new FileOutputStream(currentLogFile, true);
+                 BufferedOutputStream bw = new BufferedOutputStream(fos)) {
                 // Encoded with the platform default charset.
                 bw.write(content.getBytes());
                 bw.flush();
-                bw.close();
             } catch (IOException e) {
                 DownloadLog.logException(e);
             } catch (OutOfMemoryError e) {
