@@ -16,10 +16,10 @@ class DecimalDigitsInputFilter(private val digitsAfterDecimalPoint: Int) : Input
             return null
         }
 
-        //遍历字符串中的“.”数量
+        //遍历字符串中的“.”数量（被替换的部分不算）
         var dotN = 0
         for (i in dest.indices) {
-            if (dest[i] == '.') {
+            if (dest[i] == '.' && (i < dstart || i >= dend)) {
                 dotN++
             }
         }
@@ -30,14 +30,15 @@ class DecimalDigitsInputFilter(private val digitsAfterDecimalPoint: Int) : Input
             return ""
         }
 
-        // dest is prepended whole, so "12.3" plus "4" gives "12.34": length 5 minus dot index 2 is
-        // 3, accepted; "12.345" gives 4 and is rejected.
-        val aa = "$dest$source"
+        // The text as it reads after the edit: source takes the place of dstart..dend in dest, so
+        // "4" typed at the start of "1.23" gives "41.23", and "4" typed at the end of "12.3"
+        // gives "12.34": length 5 minus dot index 2 is 3, accepted at two digits.
+        val aa = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
 
         val indexOf = aa.indexOf('.')
 
-        // 如果小数点后超过2位，则返回空
-        if (indexOf != -1 && aa.length - indexOf > 3) {
+        // 如果小数点后超过digitsAfterDecimalPoint位，则返回空
+        if (indexOf != -1 && aa.length - indexOf > digitsAfterDecimalPoint + 1) {
             return ""
         }
         if (aa.length > 8) {//最多只能输入8个字符

@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
@@ -423,6 +424,7 @@ object DialogUtils {
             }
             onClick(R.id.rbSelect) {
                 m_Index = modelPosition
+                notifyDataSetChanged()
             }
         }.models = list
         dialog.findViewById<View>(R.id.btn_dialog_confirm).singleClick {
@@ -568,14 +570,15 @@ object DialogUtils {
             dialog.dismiss()
         }
 
-        dialog.setOnDismissListener {
-
-        }
         dialog.show()
-        // This observer is registered when the dialog is built. Any "增加" event, whatever its
-        // payload, re-enables picking.
-        LiveEventBus.get("增加", String::class.java).observeForever {
+        // This observer is registered when the dialog is built and removed when it closes. Any
+        // "增加" event, whatever its payload, re-enables picking.
+        val added = Observer<String> {
             isEnabled = true
+        }
+        LiveEventBus.get("增加", String::class.java).observeForever(added)
+        dialog.setOnDismissListener {
+            LiveEventBus.get("增加", String::class.java).removeObserver(added)
         }
         return dialog
     }
@@ -677,14 +680,11 @@ object DialogUtils {
             dialog.dismiss()
         }
 
-        dialog.setOnDismissListener {
-
-        }
         dialog.show()
         // Each "称重" event carries a raw weight. Utils.getGoodsValue converts it using the goods
         // price unit and the buyer's usual weight unit. Only results with at least two entries are
-        // used, and element 1 is what the row shows.
-        LiveEventBus.get("称重", String::class.java).observeForever {
+        // used, and element 1 is what the row shows. The observer is removed when the dialog closes.
+        val weighed = Observer<String> {
             val arrayNumeral = Utils.getGoodsValue(
                 productClientBean.goodsPriceUnit!!,
                 it,
@@ -716,6 +716,10 @@ object DialogUtils {
             }.sum()
 
             tvRealSearch.text = String.format("%.2f", sumOf1)
+        }
+        LiveEventBus.get("称重", String::class.java).observeForever(weighed)
+        dialog.setOnDismissListener {
+            LiveEventBus.get("称重", String::class.java).removeObserver(weighed)
         }
 
         return dialog

@@ -25,9 +25,12 @@ class KeyboardAdapterSetup(
         p1.onBind {
             val tvKey = findView<TextView>(R.id.tvKey)
             tvKey.setText(getModel<CharSequence>())
-            // Keys with null or empty text are hidden, so blank grid cells show nothing.
+            // Keys with null or empty text are hidden, so blank grid cells show nothing; a recycled
+            // cell bound to a real key shows again.
             if (getModel<CharSequence>().isNullOrEmpty()) {
                 findView<ConstraintLayout>(R.id.item).visibility = View.GONE
+            } else {
+                findView<ConstraintLayout>(R.id.item).visibility = View.VISIBLE
             }
             findView<TextView>(R.id.tvKey).setOnClickListener {
                 val item = getModel<String>()

@@ -3,6 +3,7 @@ package com.cylevik.sort.utils
 import android.app.Dialog
 import androidx.appcompat.widget.AppCompatButton
 import com.cylevik.sort.activity.bean.ProductClientBean
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 internal class PrintTagConfirmClick(
@@ -16,6 +17,7 @@ internal class PrintTagConfirmClick(
     dataBeanTemp.element!!.centBasketNum =
       String
         .format(
+          Locale.ROOT,
           "%.2f",
           listInit.element.map { it.toDoubleOrNull() }.filterNotNull().sum(),
         ).toDoubleOrNull() ?: 0.0 // 总单数

@@ -22,12 +22,14 @@ internal class PrintTagTotalInputResult(
   override fun invoke(s: String) {
     val view = holder.findView<TextView>(R.id.etTotal)
     view.text = s
-    // Empty input clears the list entry but keeps the row's previous listInit value.
+    // Empty input clears both the list entry and the row's listInit value.
     if (s.isNotEmpty()) {
       val goodsUnitType = dataBeanTemp.element!!.buyerUsualWeightUnit()
       val result =
         Utils.getGoodsValue(goodsUnitType, s, dataBeanTemp.element!!.goodsPriceUnit!!)
       listInit.element[holder.modelPosition] = result[1]
+    } else {
+      listInit.element[holder.modelPosition] = s
     }
     list.element[holder.modelPosition] = s
     recyclerView.bindingAdapter.notifyItemChanged(holder.modelPosition)

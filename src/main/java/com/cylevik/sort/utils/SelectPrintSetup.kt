@@ -32,6 +32,9 @@ internal class SelectPrintSetup(private val unit: String, private val recyclerVi
                         recyclerView.layoutManager?.scrollToPosition(layoutPosition + 1)
                     }
                 };
+            // A recycled field still has the watcher of the row it showed before; drop it so the
+            // setText below does not write this row's price into that row's data.
+            findView<EditText>(R.id.etTotal).removeTextChangedListener(findView<EditText>(R.id.etTotal).getTag(R.id.etTotal) as TextWatcher?)
             try {
                 // A zero price shows as an empty field rather than "0.0". afterTextChanged maps
                 // empty text back to 0.0, so the two stay consistent.
@@ -52,7 +55,7 @@ internal class SelectPrintSetup(private val unit: String, private val recyclerVi
             findView<EditText>(R.id.etTotal).filters =
                 arrayOf<InputFilter>(DecimalDigitsInputFilter(2))
 
-            findView<EditText>(R.id.etTotal).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -81,7 +84,9 @@ internal class SelectPrintSetup(private val unit: String, private val recyclerVi
                         data.price = 0.0
                     }
                 }
-            })
+            }
+            findView<EditText>(R.id.etTotal).addTextChangedListener(watcher)
+            findView<EditText>(R.id.etTotal).setTag(R.id.etTotal, watcher)
             // Records the adapter position this field was bound at.
             findView<EditText>(R.id.etTotal).tag = layoutPosition
         }

@@ -77,7 +77,7 @@ object Utils {
 
     fun test(context: Context) {
         val stream = context.resources.openRawResource(R.raw.ma)
-        val string = getString(stream)
+        val string = stream.use { getString(it) }
         val list = string?.split("  ")
         val items = ArrayList<String>()
         if (list != null) {
@@ -124,7 +124,7 @@ object Utils {
                 if (third == "5" || third == "0" || third == "9" || third == "2") {
                     list3.add(s)
                 }
-                if (fourth == "4" || fourth == "3" || fourth == "9" || third == "7" || third == "8") {
+                if (fourth == "4" || fourth == "3" || fourth == "9" || fourth == "7" || fourth == "8") {
                     list4.add(s)
                 }
             }

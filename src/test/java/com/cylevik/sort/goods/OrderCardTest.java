@@ -3,8 +3,11 @@ package com.cylevik.sort.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,12 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
+import com.cylevik.sort.activity.bean.ProductClientBean;
+import com.cylevik.sort.activity.bean.ProductCount;
 import com.cylevik.sort.activity.product.GoodsListActivity;
+import com.cylevik.sort.utils.DecimalDigitsInputFilter;
+import com.drake.brv.BindingAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 /** The order-card actions (BaseGoodsOrderListActivity.setRightData) on the goods list, with the NFC scale and printer. */
 public class OrderCardTest extends GoodsTest {
@@ -113,6 +123,35 @@ public class OrderCardTest extends GoodsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void stockBatchFieldsEditMidTextAndKeepValuesWhenScrolled() {
+        open();
+        View rice = card("东北大米", "DD0002");
+        ProductClientBean bean = ((BindingAdapter.BindingViewHolder) cards(a).getChildViewHolder(rice)).getModel();
+        for (int i = 0; i < 10; i++) {                                         // twelve batches: rows get recycled
+            ((List<ProductCount>) bean.getProductCountList()).add(new ProductCount(1L, "2020-01-0" + i, 5311L, 50.0, 0.0));
+        }
+        tap(rice.findViewById(R.id.tvDaYin));
+        RecyclerView rows = dialog().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));       // its 360dp height
+        rows.layout(0, 0, 1280, 360);
+        EditText first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etTotal);
+        type(first, "2.25");
+        first.getText().insert(0, "1");                                        // a digit typed before the others
+        assertEquals("12.25", first.getText().toString());
+        rows.scrollBy(0, 2000);                                                // dragged to the last batches and back
+        rows.scrollBy(0, -2000);
+        assertEquals("12.25", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.etTotal));
+
+        EditText oneDigit = new EditText(a);                                   // the same filter set to one decimal place
+        oneDigit.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+        oneDigit.setText("1.2");
+        oneDigit.append("5");
+        assertEquals("1.2", oneDigit.getText().toString());
+    }
+
+    @Test
     public void multiTagWeighingSubmitsTotalWithoutDeletedRow() throws Exception {
         open();
         click(card("五花肉", "DD0002").findViewById(R.id.btnMorePrint));
@@ -131,6 +170,22 @@ public class OrderCardTest extends GoodsTest {
         tap(tags.findViewById(R.id.bt_finish));
         waitState("五花肉", "DD0002", "分拣完成");
         assertEquals(3.0, amount("105"), 1e-9);
+    }
+
+    @Test
+    public void closedMultiTagDialogIgnoresLaterWeighing() {
+        open();
+        click(card("五花肉", "DD0002").findViewById(R.id.btnMorePrint));
+        Dialog closed = dialog();
+        tap(closed.findViewById(R.id.tvMark));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));        // past the button's repeat guard
+        click(card("五花肉", "DD0002").findViewById(R.id.btnMorePrint));
+        Dialog tags = dialog();
+        c.newIntent(tag("1.00"));
+        click(row(tags.findViewById(R.id.recyclerView), 0).findViewById(R.id.etContent));
+        assertEquals("2.00", text(tags.getWindow().getDecorView(), R.id.tvRealSearch));
+        assertEquals("", text(closed.getWindow().getDecorView(), R.id.tvRealSearch));
+        assertEquals("0.0", rowsText(closed.findViewById(R.id.recyclerView)));
     }
 
     static String rowsText(RecyclerView rows) {
