@@ -12,9 +12,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylevik.sort.AppTest;
 import backend.SortBackendServer;
 
+import com.cylevik.sort.AppTest;
 import com.cylevik.sort.Backend;
 import com.cylevik.sort.R;
 import com.cylevik.sort.Screen;
