@@ -45,10 +45,8 @@ public class FileLogger {
      * Returns at once if an earlier call already set the log directory.
      */
     public static synchronized void init(String tag, String logDirectory) {
-        synchronized (FileLogger.class) {
-            if (logDirPath != null && logDirPath.length() != 0) {
-                return;
-            }
+        if (logDirPath != null && logDirPath.length() != 0) {
+            return;
         }
         File logDirFile = new File(logDirectory, "logger");
         if (!logDirFile.exists()) {
