@@ -12,11 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AuthRequestCallback extends CallbackRequest {
-    public final ResponseCallback callback3;
+    public final ResponseCallback responseCallback;
     public final String url;
 
     public AuthRequestCallback(ResponseCallback callback, String url) {
-        this.callback3 = callback;
+        this.responseCallback = callback;
         this.url = url;
     }
 
@@ -34,16 +34,16 @@ public class AuthRequestCallback extends CallbackRequest {
                 if (code == 0) {
                     obj = obj.getJSONObject("data");
                     String token = obj.getString("token");
-                    callback3.onResponse(0, token);
+                    responseCallback.onResponse(0, token);
                 } else {
-                    callback3.onResponse(obj.getInt("status_code"), response);
+                    responseCallback.onResponse(obj.getInt("status_code"), response);
                 }
             } catch (JSONException e) {
                 AcLog.e("ConfigurationPlatform", Log.getStackTraceString(e));
-                callback3.onResponse(httpCode, response);
+                responseCallback.onResponse(httpCode, response);
             }
         } else {
-            callback3.onResponse(httpCode, response);
+            responseCallback.onResponse(httpCode, response);
         }
     }
 }

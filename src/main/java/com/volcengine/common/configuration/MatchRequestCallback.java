@@ -7,11 +7,11 @@ import util.ResponseCallback;
 import http.CallbackRequest;
 
 public class MatchRequestCallback extends CallbackRequest {
-    public final ResponseCallback callback2;
+    public final ResponseCallback responseCallback;
     public final String url;
 
     public MatchRequestCallback(ResponseCallback callback, String url) {
-        this.callback2 = callback;
+        this.responseCallback = callback;
         this.url = url;
     }
 
@@ -26,17 +26,17 @@ public class MatchRequestCallback extends CallbackRequest {
             ConfigurationMatch match = SDKContext.getInstance().getJsonConverter()
                     .fromJson(response, ConfigurationMatch.class);
             if (match == null || match.status_code == null) {
-                callback2.onResponse(-1, response);
+                responseCallback.onResponse(-1, response);
             } else if (match.status_code == 0) {
                 // One matched row carries the plugin list; with none the list is null and the
                 // asset config is used.
                 boolean matched = match.data != null && Integer.valueOf(1).equals(match.data.total);
-                callback2.onResponse(0, matched ? match.data.row.get(0).value : null);
+                responseCallback.onResponse(0, matched ? match.data.row.get(0).value : null);
             } else {
-                callback2.onResponse(match.status_code, response);
+                responseCallback.onResponse(match.status_code, response);
             }
         } else {
-            callback2.onResponse(httpCode, response);
+            responseCallback.onResponse(httpCode, response);
         }
     }
 }
