@@ -52,7 +52,7 @@ public class HttpService {
         OutputStream requestOutStream = null;
         InputStream responseStream = null;
         String url = request.getUrl();
-        Object baseConnection;
+        BaseConnection baseConnection;
         // The check is case-sensitive, so "HTTPS:" takes the plain path. That path still works
         // because HttpsURLConnection extends HttpURLConnection.
         if (url.startsWith("https:")) {
@@ -76,11 +76,11 @@ public class HttpService {
         String response = "";
         // With no connection the request is skipped and the callback gets (-1, ""), since both
         // helpers fall back to these values.
-        if (((BaseConnection)baseConnection).getConnection() == null) {
+        if (baseConnection.getConnection() == null) {
             AcLog.e("VE_NET","BaseConnection#URLConnection is null");
         } else {
             String contentType = request.contentType;
-            HttpURLConnection conn = ((BaseConnection)baseConnection).getConnection();
+            HttpURLConnection conn = baseConnection.getConnection();
             if (conn != null) {
                 // Timeouts in milliseconds: 5 s to connect, 10 s per read.
                 conn.setConnectTimeout(5000);
@@ -98,7 +98,7 @@ public class HttpService {
             // skipped.
             if (cookies != null && cookies.size() > 0) {
                 Map<String, String> resultMap = request.cookies;
-                HttpURLConnection httpURLConnection = ((BaseConnection)baseConnection).getConnection();
+                HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
                     key = httpURLConnection.getRequestProperty("Cookie");
                     str = "";
@@ -110,8 +110,8 @@ public class HttpService {
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> col = (Map.Entry)iterator.next();
-                        if (!TextUtils.isEmpty((String)col.getKey()) && !TextUtils.isEmpty((String)col.getValue())) {
-                            str = str + (String)col.getKey() + "=" + (String)col.getValue() + ";";
+                        if (!TextUtils.isEmpty(col.getKey()) && !TextUtils.isEmpty(col.getValue())) {
+                            str = str + col.getKey() + "=" + col.getValue() + ";";
                         } else {
                             AcLog.d("VE_NET","BaseConnection#cookie inf is bad");
                         }
@@ -126,14 +126,14 @@ public class HttpService {
             // values. A map entry with either name therefore overrides them.
             if (headers != null && headers.size() > 0) {
                 Map<String, String> resultMap = request.headers;
-                HttpURLConnection httpURLConnection = ((BaseConnection)baseConnection).getConnection();
+                HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
                     Iterator iterator = resultMap.entrySet().iterator();
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> col = (Map.Entry)iterator.next();
-                        if (!TextUtils.isEmpty((CharSequence)col.getKey()) && !TextUtils.isEmpty((CharSequence)col.getValue())) {
-                            httpURLConnection.setRequestProperty((String)col.getKey(), (String)col.getValue());
+                        if (!TextUtils.isEmpty(col.getKey()) && !TextUtils.isEmpty(col.getValue())) {
+                            httpURLConnection.setRequestProperty(col.getKey(), col.getValue());
                         } else {
                             AcLog.d("VE_NET","BaseConnection#headers inf is bad");
                         }
@@ -146,7 +146,7 @@ public class HttpService {
             // worker thread, and the callback is never called.
             if ("GET".equals(request.requestMethod)) {
                 try {
-                    HttpURLConnection connection = ((BaseConnection)baseConnection).getConnection();
+                    HttpURLConnection connection = baseConnection.getConnection();
                     if (connection != null) {
                         connection.setRequestMethod("GET");
                         // An error status (400 and above) makes getInputStream throw, so response
@@ -184,7 +184,7 @@ public class HttpService {
                 contentLength = request.body;
 
                 try {
-                    HttpURLConnection connection = ((BaseConnection)baseConnection).getConnection();
+                    HttpURLConnection connection = baseConnection.getConnection();
                     if (connection != null) {
                         connection.setDoOutput(true);
                         connection.setRequestMethod("POST");
@@ -236,29 +236,29 @@ public class HttpService {
         if (SDKContext.isDEBUG()) {
             AcLog.w("VE_NET","HTTPService#" + request.toString());
             AcLog.w("VE_NET","HTTPService#response: " + response);
-            AcLog.w("VE_NET","HTTPService#" + ((BaseConnection)baseConnection).getResponseCode2());
-            AcLog.w("VE_NET","HTTPService#" + ((BaseConnection)baseConnection).getResponseMessage2());
+            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseCode2());
+            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseMessage2());
         }
 
         int errorCode;
         // The body is passed on when the status is 200 or the body is non-empty. Otherwise the
         // callback gets the status with the reason phrase, or "" when there is none.
-        if (((BaseConnection)baseConnection).getResponseCode2() != 200 && TextUtils.isEmpty(response)) {
+        if (baseConnection.getResponseCode2() != 200 && TextUtils.isEmpty(response)) {
             if (SDKContext.isDEBUG()) {
                 AcLog.e("VE_NET","HTTPService#" + request.getClass().getName());
             }
 
             AcLog.e("VE_NET","HTTPService#responseBody is null");
-            if (TextUtils.isEmpty(((BaseConnection)baseConnection).getResponseMessage2())) {
-                errorCode = ((BaseConnection)baseConnection).getResponseCode2();
+            if (TextUtils.isEmpty(baseConnection.getResponseMessage2())) {
+                errorCode = baseConnection.getResponseCode2();
                 ((CallbackRequest) request).callback.onResponse(errorCode, "");
             } else {
-                errorCode = ((BaseConnection)baseConnection).getResponseCode2();
-                String errorMessage = ((BaseConnection)baseConnection).getResponseMessage2();
+                errorCode = baseConnection.getResponseCode2();
+                String errorMessage = baseConnection.getResponseMessage2();
                 ((CallbackRequest) request).callback.onResponse(errorCode, errorMessage);
             }
         } else {
-            ((CallbackRequest) request).callback.onResponse(((BaseConnection)baseConnection).getResponseCode2(), response);
+            ((CallbackRequest) request).callback.onResponse(baseConnection.getResponseCode2(), response);
         }
 
     }
