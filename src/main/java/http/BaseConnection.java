@@ -8,20 +8,20 @@ public abstract class BaseConnection {
     /**
      * Gives -1 both when there is no connection and when reading the status fails.
      */
-    public int getResponseCode2() {
+    public int getResponseCode() {
         HttpURLConnection urlConnection = this.getConnection();
         if (urlConnection == null) {
             return -1;
         } else {
-            int m = -1;
+            int code = -1;
 
             try {
-                m = urlConnection.getResponseCode();
+                code = urlConnection.getResponseCode();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            return m;
+            return code;
         }
     }
 
@@ -29,7 +29,7 @@ public abstract class BaseConnection {
      * Gives "" for no connection or an I/O failure; can still be null if the server sent no reason
      * phrase.
      */
-    public String getResponseMessage2() {
+    public String getResponseMessage() {
         HttpURLConnection urlConnection = this.getConnection();
         if (urlConnection == null) {
             return "";

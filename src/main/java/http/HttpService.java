@@ -236,29 +236,29 @@ public class HttpService {
         if (SDKContext.isDEBUG()) {
             AcLog.w("VE_NET","HTTPService#" + request.toString());
             AcLog.w("VE_NET","HTTPService#response: " + response);
-            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseCode2());
-            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseMessage2());
+            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseCode());
+            AcLog.w("VE_NET","HTTPService#" + baseConnection.getResponseMessage());
         }
 
         int errorCode;
         // The body is passed on when the status is 200 or the body is non-empty. Otherwise the
         // callback gets the status with the reason phrase, or "" when there is none.
-        if (baseConnection.getResponseCode2() != 200 && TextUtils.isEmpty(response)) {
+        if (baseConnection.getResponseCode() != 200 && TextUtils.isEmpty(response)) {
             if (SDKContext.isDEBUG()) {
                 AcLog.e("VE_NET","HTTPService#" + request.getClass().getName());
             }
 
             AcLog.e("VE_NET","HTTPService#responseBody is null");
-            if (TextUtils.isEmpty(baseConnection.getResponseMessage2())) {
-                errorCode = baseConnection.getResponseCode2();
+            if (TextUtils.isEmpty(baseConnection.getResponseMessage())) {
+                errorCode = baseConnection.getResponseCode();
                 ((CallbackRequest) request).callback.onResponse(errorCode, "");
             } else {
-                errorCode = baseConnection.getResponseCode2();
-                String errorMessage = baseConnection.getResponseMessage2();
+                errorCode = baseConnection.getResponseCode();
+                String errorMessage = baseConnection.getResponseMessage();
                 ((CallbackRequest) request).callback.onResponse(errorCode, errorMessage);
             }
         } else {
-            ((CallbackRequest) request).callback.onResponse(baseConnection.getResponseCode2(), response);
+            ((CallbackRequest) request).callback.onResponse(baseConnection.getResponseCode(), response);
         }
 
     }
