@@ -72,7 +72,7 @@ public class HttpService {
 
         // In seconds since the epoch, not milliseconds.
         request.requestTime = System.currentTimeMillis() / 1000L;
-        byte[] body = new byte[0];
+        byte[] buffer = new byte[0];
         String response = "";
         // With no connection the request is skipped and the callback gets (-1, ""), since both
         // helpers fall back to these values.
@@ -91,8 +91,8 @@ public class HttpService {
             }
 
             Map<String, String> cookies = request.cookies;
-            String key;
-            String str;
+            String existingCookie;
+            String cookie;
             // An existing Cookie value is kept and each pair is appended with a trailing ';'. For
             // example, "a=1" plus {b:2} gives "a=1;b=2;". Entries with an empty key or value are
             // skipped.
@@ -100,10 +100,10 @@ public class HttpService {
                 Map<String, String> resultMap = request.cookies;
                 HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
-                    key = httpURLConnection.getRequestProperty("Cookie");
-                    str = "";
-                    if (!TextUtils.isEmpty(key)) {
-                        str = key + ";";
+                    existingCookie = httpURLConnection.getRequestProperty("Cookie");
+                    cookie = "";
+                    if (!TextUtils.isEmpty(existingCookie)) {
+                        cookie = existingCookie + ";";
                     }
 
                     Iterator iterator = resultMap.entrySet().iterator();
@@ -111,13 +111,13 @@ public class HttpService {
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> col = (Map.Entry)iterator.next();
                         if (!TextUtils.isEmpty(col.getKey()) && !TextUtils.isEmpty(col.getValue())) {
-                            str = str + col.getKey() + "=" + col.getValue() + ";";
+                            cookie = cookie + col.getKey() + "=" + col.getValue() + ";";
                         } else {
                             AcLog.d("VE_NET","BaseConnection#cookie inf is bad");
                         }
                     }
 
-                    httpURLConnection.setRequestProperty("Cookie", str);
+                    httpURLConnection.setRequestProperty("Cookie", cookie);
                 }
             }
 
@@ -141,7 +141,7 @@ public class HttpService {
                 }
             }
 
-            byte[] contentLength;
+            byte[] requestBody;
             // Method names must match exactly. Anything other than "GET" or "POST" throws on the
             // worker thread, and the callback is never called.
             if ("GET".equals(request.requestMethod)) {
@@ -154,10 +154,10 @@ public class HttpService {
                         responseStream = connection.getInputStream();
                         outputStream = new ByteArrayOutputStream();
                         int len = 0;
-                        body = new byte[8192];
+                        buffer = new byte[8192];
 
-                        while((len = responseStream.read(body)) != -1) {
-                            outputStream.write(body, 0, len);
+                        while((len = responseStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, len);
                         }
 
                         responseStream.close();
@@ -181,7 +181,7 @@ public class HttpService {
                 }
             } else if ("POST".equals(request.requestMethod)) {
                 // POST needs a non-null body; HttpServiceImpl always sets one.
-                contentLength = request.body;
+                requestBody = request.body;
 
                 try {
                     HttpURLConnection connection = baseConnection.getConnection();
@@ -189,19 +189,19 @@ public class HttpService {
                         connection.setDoOutput(true);
                         connection.setRequestMethod("POST");
                         // The length is the byte count of the body, not its character count.
-                        connection.setRequestProperty("Content-Length", String.valueOf(contentLength.length));
+                        connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length));
                         requestOutStream = connection.getOutputStream();
-                        requestOutStream.write(contentLength);
+                        requestOutStream.write(requestBody);
                         // The body is read only on 200. Any other status leaves response empty, so
                         // the error branch below reports the code and reason phrase.
                         if (connection.getResponseCode() == 200) {
                             responseStream = connection.getInputStream();
                             outputStream = new ByteArrayOutputStream();
                             int len = 0;
-                            body = new byte[8192];
+                            buffer = new byte[8192];
 
-                            while((len = responseStream.read(body)) != -1) {
-                                outputStream.write(body, 0, len);
+                            while((len = responseStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
                             }
 
                             responseStream.close();
