@@ -61,10 +61,9 @@ public class HttpService {
             baseConnection = new HttpConnection(url);
         }
 
-        String urlString = request.getUrl();
         if (SDKContext.isDEBUG()) {
             AcLog.w("VE_NET","HTTPService#" + request.toString());
-            AcLog.w("VE_NET","HTTPService#" + urlString);
+            AcLog.w("VE_NET","HTTPService#" + url);
             if (request.body != null) {
                 AcLog.w("VE_NET","HTTPService#" + new String(request.body));
             }
@@ -97,7 +96,6 @@ public class HttpService {
             // example, "a=1" plus {b:2} gives "a=1;b=2;". Entries with an empty key or value are
             // skipped.
             if (cookies != null && cookies.size() > 0) {
-                Map<String, String> resultMap = request.cookies;
                 HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
                     existingCookie = httpURLConnection.getRequestProperty("Cookie");
@@ -106,7 +104,7 @@ public class HttpService {
                         cookie = existingCookie + ";";
                     }
 
-                    Iterator iterator = resultMap.entrySet().iterator();
+                    Iterator iterator = cookies.entrySet().iterator();
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> col = (Map.Entry)iterator.next();
@@ -125,10 +123,9 @@ public class HttpService {
             // Headers are applied after Content-Type and Cookie, and setRequestProperty replaces
             // values. A map entry with either name therefore overrides them.
             if (headers != null && headers.size() > 0) {
-                Map<String, String> resultMap = request.headers;
                 HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
-                    Iterator iterator = resultMap.entrySet().iterator();
+                    Iterator iterator = headers.entrySet().iterator();
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> col = (Map.Entry)iterator.next();
