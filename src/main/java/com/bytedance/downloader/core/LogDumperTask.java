@@ -7,10 +7,10 @@ final class LogDumperTask implements Runnable {
     /**
      * Holds the tag passed from FileLogger.init.
      */
-    private String logDirPath;
+    private String tag;
 
-    LogDumperTask(String logDirPath) {
-        this.logDirPath = logDirPath;
+    LogDumperTask(String tag) {
+        this.tag = tag;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class LogDumperTask implements Runnable {
 
             String content = recordBuilder.toString();
             if(content != null && content.length() != 0) {
-                FileLogger.writeLogs(logDirPath, content);
+                FileLogger.writeLogs(tag, content);
             }
             // The builder is reused, keeping its large buffer between batches.
             recordBuilder.setLength(0);
