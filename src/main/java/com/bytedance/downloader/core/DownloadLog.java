@@ -29,7 +29,7 @@ public final class DownloadLog {
                 e.printStackTrace(pw);
                 // This only queues the text. It reaches disk only after FileLogger.init has
                 // started its dumper thread.
-                FileLogger.log2(tag, sw.toString());
+                FileLogger.log(tag, sw.toString());
             }
         }
     }
@@ -42,7 +42,7 @@ public final class DownloadLog {
                 logger.log(Level.INFO, formatMsg);
             }
             if (fileLogEnabled){
-                FileLogger.log2(tag, formatMsg);
+                FileLogger.log(tag, formatMsg);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class DownloadLog {
                 logger.log(Level.SEVERE, formatMsg);
             }
             if (fileLogEnabled){
-                FileLogger.log2(tag, formatMsg);
+                FileLogger.log(tag, formatMsg);
             }
         }
     }

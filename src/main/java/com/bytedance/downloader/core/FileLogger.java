@@ -71,7 +71,7 @@ public class FileLogger {
      * Builds a new SimpleDateFormat on each call because that class is not thread-safe. The line
      * is queued without a newline, and the dumper adds one.
      */
-    public static void log2(String tag, String message) {
+    public static void log(String tag, String message) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         String readableTime = dateFormat.format(new Date(System.currentTimeMillis()));
         String record = readableTime + " " + tag + ": " + message;
