@@ -91,7 +91,7 @@ public final class DownloadChunkTask implements Runnable {
                 // Progress is tracked in whole percent so listener updates stay rare.
                 int lastReportedProgress = (int)((float) this.chunk.getDownloaded() / this.chunk.getSize() * 100.0F);
                 // Start of the current one-second throttle window.
-                long initialSeekPos = System.currentTimeMillis();
+                long windowStart = System.currentTimeMillis();
                 this.counter.record(0L);
                 long currentBlockSize = 0L;
                 byte buf[] = new byte[10240];
@@ -125,7 +125,7 @@ public final class DownloadChunkTask implements Runnable {
                         maxBlockSize /= DownloadChunkTask.runningTaskCounts.get();
                         currentBlockSize += len;
                         if (currentBlockSize >= maxBlockSize) {
-                            long cost = System.currentTimeMillis() - initialSeekPos;
+                            long cost = System.currentTimeMillis() - windowStart;
                             // Once this window's quota is used, sleep for the rest of the second.
                             // If the second has already passed, carry on at once.
                             if (cost < 1000L) {
@@ -145,7 +145,7 @@ public final class DownloadChunkTask implements Runnable {
                                 }
                             }
 
-                            initialSeekPos = System.currentTimeMillis();
+                            windowStart = System.currentTimeMillis();
                             currentBlockSize = 0L;
                         }
                     }
