@@ -11,7 +11,7 @@ import java.nio.channels.FileChannel;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Downloads one byte range of a ChunkedDownloadTask on the calling thread and reports the result
+ * Downloads one byte range of a ChunkedDownloadInfo on the calling thread and reports the result
  * through the listener.
  */
 public final class DownloadChunkTask implements Runnable {
@@ -22,14 +22,14 @@ public final class DownloadChunkTask implements Runnable {
     private static final AtomicInteger runningTaskCounts = new AtomicInteger(0);
 
     private final DownloadChunk chunk;
-    private final ChunkedDownloadTask task;
+    private final ChunkedDownloadInfo info;
     private final ChunkListener listener;
     private final int maxSpeedLimit;
     private final SpeedCounter counter;
     private volatile ChunkState state;
-    public DownloadChunkTask(ChunkedDownloadTask task, DownloadChunk chunk, int maxSpeedLimit, ChunkListener listener) {
+    public DownloadChunkTask(ChunkedDownloadInfo info, DownloadChunk chunk, int maxSpeedLimit, ChunkListener listener) {
         this.state = ChunkState.NotStart;
-        this.task = task;
+        this.info = info;
         this.chunk = chunk;
         this.maxSpeedLimit = maxSpeedLimit;
         this.listener = listener;
@@ -57,7 +57,7 @@ public final class DownloadChunkTask implements Runnable {
         BufferedInputStream bis = null;
         try {
             DownloadChunkTask.runningTaskCounts.incrementAndGet();
-            URL url = new URL(this.task.getUrl());
+            URL url = new URL(this.info.getUrl());
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("GET");
             // With identity encoding the bytes read match the file bytes, so each read length maps
@@ -83,7 +83,7 @@ public final class DownloadChunkTask implements Runnable {
                 }
             } else {
                 bis = new BufferedInputStream(conn.getInputStream());
-                raf = new RandomAccessFile(this.task.getFile(), "rwd");
+                raf = new RandomAccessFile(this.info.getFile(), "rwd");
                 raf.seek(from);
                 // The mapping covers exactly the remaining bytes starting at from, and each put
                 // writes at the next offset in that region.

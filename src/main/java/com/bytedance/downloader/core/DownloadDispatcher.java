@@ -60,7 +60,7 @@ public class DownloadDispatcher {
             mTaskQueue.remove(old.getInfo());
             poolListener.onTaskRemoved(old);
         }
-        ChunkedDownloadTask info = new ChunkedDownloadTask(request);
+        ChunkedDownloadInfo info = new ChunkedDownloadInfo(request);
         tasks.put(key(request), new DownloadTask(executor, mConfig, info, eventListener));
         mTaskQueue.put(key(request), info);
         doNextTask();
@@ -71,7 +71,7 @@ public class DownloadDispatcher {
      * is off or its MD5 did not match.
      */
     public synchronized void resumeTask(DownloadRequest request) {
-        ChunkedDownloadTask info = tasks.get(key(request)).getInfo();
+        ChunkedDownloadInfo info = tasks.get(key(request)).getInfo();
         DownloadState state = info.getState();
         if (state == DownloadState.Cancelled || state == DownloadState.DownloadFailed || state == DownloadState.VerifyFailed) {
             if (!mConfig.supportBreakpointResume() || state == DownloadState.VerifyFailed) {
@@ -100,12 +100,12 @@ public class DownloadDispatcher {
         return info.getFile().getPath();
     }
 
-    static final class TaskQueue extends ConcurrentHashMap<String, ChunkedDownloadTask> {
-        void update(ChunkedDownloadTask info) {
+    static final class TaskQueue extends ConcurrentHashMap<String, ChunkedDownloadInfo> {
+        void update(ChunkedDownloadInfo info) {
             replace(key(info), info);
         }
 
-        void remove(ChunkedDownloadTask info) {
+        void remove(ChunkedDownloadInfo info) {
             remove(key(info));
         }
     }

@@ -21,7 +21,7 @@ public class DownloadTask implements Runnable, ChunkListener {
     private final ExecutorService executor;
     private final boolean[] cancelFlag;
     private final DownloadConfig config;
-    private final ChunkedDownloadTask info;
+    private final ChunkedDownloadInfo info;
     private final DownloadEventListener listener;
     private final int taskId;
     private boolean started;
@@ -31,7 +31,7 @@ public class DownloadTask implements Runnable, ChunkListener {
     private int retryCount;
     private static int instanceCount;
     
-    public DownloadTask(final ExecutorService executor, final DownloadConfig config, final ChunkedDownloadTask info, final DownloadEventListener listener) {
+    public DownloadTask(final ExecutorService executor, final DownloadConfig config, final ChunkedDownloadInfo info, final DownloadEventListener listener) {
         this.taskId = DownloadTask.instanceCount++;
         this.chunkTasks = new ArrayList();
         // A one-element array so that the flag can be shared by reference with computeMd5, which
@@ -315,7 +315,7 @@ public class DownloadTask implements Runnable, ChunkListener {
         this.updateTaskState();
     }
     
-    public final ChunkedDownloadTask getInfo() {
+    public final ChunkedDownloadInfo getInfo() {
         return this.info;
     }
     

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Download info plus its list of chunks and the overall download state.
  */
-public final class ChunkedDownloadTask extends DownloadInfo {
+public final class ChunkedDownloadInfo extends DownloadInfo {
     private final List chunks = new ArrayList();
     private DownloadState state;
 
 
-    public ChunkedDownloadTask(DownloadInfo info) {
+    public ChunkedDownloadInfo(DownloadInfo info) {
         super(info);
         this.state = DownloadState.NotStart;
     }
