@@ -256,6 +256,6 @@ public final class DownloadChunkTask implements Runnable {
         Done;
 
         public static ChunkState[] copyValues() {
-            return (ChunkState[])values().clone();
+            return values().clone();
         }
     }}

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 public class DownloadTask implements Runnable, ChunkListener {
     private int errorCode;
     private String errorMessage;
-    private final List chunkTasks;
+    private final List<DownloadChunkTask> chunkTasks;
     private final ExecutorService executor;
     private final boolean[] cancelFlag;
     private final DownloadConfig config;
@@ -33,7 +33,7 @@ public class DownloadTask implements Runnable, ChunkListener {
     
     public DownloadTask(final ExecutorService executor, final DownloadConfig config, final ChunkedDownloadInfo info, final DownloadEventListener listener) {
         this.taskId = DownloadTask.instanceCount++;
-        this.chunkTasks = new ArrayList();
+        this.chunkTasks = new ArrayList<>();
         // A one-element array so that the flag can be shared by reference with computeMd5, which
         // can then see a cancel.
         this.cancelFlag = new boolean[1];
@@ -216,7 +216,7 @@ public class DownloadTask implements Runnable, ChunkListener {
             int inProgress = 0;
             int cancelled = 0;
             int failed = 0;
-            for (final DownloadChunkTask downloadChunkTask : (List<DownloadChunkTask>) this.chunkTasks) {
+            for (final DownloadChunkTask downloadChunkTask : this.chunkTasks) {
                 DownloadLog.logVerbose("Chunk task " + downloadChunkTask.getChunk().getId() + " state = " + downloadChunkTask.getState().toString());
                 switch (downloadChunkTask.getState()) {
                     // A cancelled chunk also counts as failed
@@ -296,7 +296,7 @@ public class DownloadTask implements Runnable, ChunkListener {
             if (!this.cancelFlag[0]) {
                 this.cancelFlag[0] = true;
                 for (int i = 0; i < this.chunkTasks.size(); ++i) {
-                    ((DownloadChunkTask) this.chunkTasks.get(i)).cancel();
+                    this.chunkTasks.get(i).cancel();
                 }
             }
         }
@@ -385,7 +385,7 @@ public class DownloadTask implements Runnable, ChunkListener {
                     String length = null;
                     // The raw header is read first because getContentLength() returns an int and
                     // gives -1 for lengths above Integer.MAX_VALUE.
-                    final List<String> contentLengthHeaders = (List<String>)conn.getHeaderFields().get("Content-Length");
+                    final List<String> contentLengthHeaders = conn.getHeaderFields().get("Content-Length");
                     if (contentLengthHeaders != null && !contentLengthHeaders.isEmpty()) {
                         length = contentLengthHeaders.get(0);
                         if (length != null) {

@@ -30,7 +30,7 @@ final class LogDumperTask implements Runnable {
             // writeCount rises twice per line, so a batch holds at most 5000 lines. The
             // 5242880-byte cap is checked before each line, so one line can go past it.
             while(!FileLogger.pendingLogs.isEmpty() && FileLogger.writeCount++ < 10000 && length < 5242880L) {
-                String nextLine = (String)FileLogger.pendingLogs.poll() + "\n";
+                String nextLine = FileLogger.pendingLogs.poll() + "\n";
                 length += nextLine.getBytes().length;
                 recordBuilder.append(nextLine);
                 ++FileLogger.writeCount;
