@@ -86,8 +86,8 @@ public class DownloadTask implements Runnable, ChunkListener {
                 }
             }
         }
-        catch (Exception e2) {
-            DownloadLog.logException(e2);
+        catch (Exception e) {
+            DownloadLog.logException(e);
         }
         return fileName;
     }
@@ -436,21 +436,21 @@ public class DownloadTask implements Runnable, ChunkListener {
             DownloadLog.logError(e.getMessage());
             this.handleError(-2, "Malformed resource URL, please refer to: " + e.getMessage());
         }
-        catch (UnknownHostException e2) {
-            DownloadLog.logError(e2.getMessage());
-            this.handleError(-3, "Unknown hostname, please refer to: " + e2.getMessage());
+        catch (UnknownHostException e) {
+            DownloadLog.logError(e.getMessage());
+            this.handleError(-3, "Unknown hostname, please refer to: " + e.getMessage());
         }
-        catch (SocketTimeoutException e3) {
-            DownloadLog.logError(e3.getMessage());
-            this.handleError(-7, "Request time out, please refer to: " + e3.getMessage());
+        catch (SocketTimeoutException e) {
+            DownloadLog.logError(e.getMessage());
+            this.handleError(-7, "Request time out, please refer to: " + e.getMessage());
         }
-        catch (IOException e4) {
-            DownloadLog.logError(e4.getMessage());
-            this.handleError(-8, "I/O operations is interrupted, please refer to: " + e4.getMessage());
+        catch (IOException e) {
+            DownloadLog.logError(e.getMessage());
+            this.handleError(-8, "I/O operations is interrupted, please refer to: " + e.getMessage());
         }
-        catch (Exception e5) {
-            DownloadLog.logError(e5.getMessage());
-            this.handleError(-6, "Unknown error, please refer to: " + e5.getMessage());
+        catch (Exception e) {
+            DownloadLog.logError(e.getMessage());
+            this.handleError(-6, "Unknown error, please refer to: " + e.getMessage());
         }
         finally {
             if (conn != null) {
