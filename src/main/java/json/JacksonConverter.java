@@ -34,7 +34,7 @@ public class JacksonConverter implements IJsonConverter {
     public <T> T fromJson(String str, Type typeOfT) {
         T t = null;
         try {
-            t = (T) MAPPER.readValue(str, MAPPER.getTypeFactory().constructType(typeOfT));
+            t = MAPPER.readValue(str, MAPPER.getTypeFactory().constructType(typeOfT));
         } catch (IOException e) {
             AcLog.e("Json error", "str is not format");
             e.printStackTrace();

@@ -39,8 +39,8 @@ public class PluginLoader {
             checkPluginReady(pluginConfig);
         } catch (Throwable e) {
             e.printStackTrace();
-            Pair injectError = PluginErrors.INJECT_PLUGIN_FAILED;
-            notifyLoadFailed(pluginConfig.plugin_name, (Integer) injectError.first, (String) injectError.second, e.getMessage());
+            Pair<Integer, String> injectError = PluginErrors.INJECT_PLUGIN_FAILED;
+            notifyLoadFailed(pluginConfig.plugin_name, injectError.first, injectError.second, e.getMessage());
             MonitorHelper.reportInjectPlugin(pluginConfig.plugin_name, -1, 0, e.getMessage(), PluginManager.SingletonHolder.INSTANCE.reportParams);
         }
     }
@@ -60,8 +60,8 @@ public class PluginLoader {
             }
         } catch (Exception e) {
             AcLog.e("VE_PLUGIN", "PluginLoader#" + e.getMessage());
-            Pair checkError = PluginErrors.CHECK_PLUGIN_FAILED;
-            notifyLoadFailed(pluginConfig.plugin_name, (Integer) checkError.first, (String) checkError.second, e.getMessage());
+            Pair<Integer, String> checkError = PluginErrors.CHECK_PLUGIN_FAILED;
+            notifyLoadFailed(pluginConfig.plugin_name, checkError.first, checkError.second, e.getMessage());
             MonitorHelper.reportCheckPlugin(pluginConfig.plugin_name, -1, 0, e.getMessage(), PluginManager.SingletonHolder.INSTANCE.reportParams);
         }
 

@@ -669,7 +669,7 @@ public class PluginManager implements PlugManager {
                         Field suppressedExceptionsField = ReflectUtils.findField(pathList, "dexElementsSuppressedExceptions");
                         IOException[] dexElementsSuppressedExceptions = (IOException[]) suppressedExceptionsField.get(pathList);
                         if (dexElementsSuppressedExceptions == null) {
-                            dexElementsSuppressedExceptions = (IOException[]) suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);
+                            dexElementsSuppressedExceptions = suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);
                         } else {
                             IOException[] combined = new IOException[suppressedExceptions.size() + dexElementsSuppressedExceptions.length];
                             suppressedExceptions.toArray(combined);
@@ -679,7 +679,7 @@ public class PluginManager implements PlugManager {
 
                         suppressedExceptionsField.set(pathList, dexElementsSuppressedExceptions);
                         IOException suppressedException = new IOException("I/O exception during makeDexElement");
-                        suppressedException.initCause((Throwable) suppressedExceptions.get(0));
+                        suppressedException.initCause(suppressedExceptions.get(0));
                         throw suppressedException;
                     }
                 }
@@ -697,7 +697,7 @@ public class PluginManager implements PlugManager {
                         Field suppressedExceptionsField = ReflectUtils.findField(pathList, "dexElementsSuppressedExceptions");
                         IOException[] dexElementsSuppressedExceptions = (IOException[]) suppressedExceptionsField.get(pathList);
                         if (dexElementsSuppressedExceptions == null) {
-                            dexElementsSuppressedExceptions = (IOException[]) suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);
+                            dexElementsSuppressedExceptions = suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);
                         } else {
                             IOException[] combined = new IOException[suppressedExceptions.size() + dexElementsSuppressedExceptions.length];
                             suppressedExceptions.toArray(combined);
@@ -707,7 +707,7 @@ public class PluginManager implements PlugManager {
 
                         suppressedExceptionsField.set(pathList, dexElementsSuppressedExceptions);
                         IOException suppressedException = new IOException("I/O exception during makeDexElement");
-                        suppressedException.initCause((Throwable) suppressedExceptions.get(0));
+                        suppressedException.initCause(suppressedExceptions.get(0));
                         throw suppressedException;
                     }
                 }
