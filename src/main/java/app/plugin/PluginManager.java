@@ -218,13 +218,11 @@ public class PluginManager implements PlugManager {
 
     public final void pullPluginConfig(final ConfigurationPlatform.RequestParams requestParams, final int retry) {
         // Each response is handled with the retry count of the request that produced it.
-        ConfigurationPlatform.requestAuthToken(requestParams, (statusCode, urlConnectionValue) -> handleConfigResponse(retry, requestParams, statusCode, urlConnectionValue));
+        ConfigurationPlatform.requestAuthToken(requestParams, (statusCode, configJsonStr) -> handleConfigResponse(retry, requestParams, statusCode, configJsonStr));
     }
 
-    private void handleConfigResponse(int retry, ConfigurationPlatform.RequestParams requestParams, int statusCode, String urlConnectionValue) {
+    private void handleConfigResponse(int retry, ConfigurationPlatform.RequestParams requestParams, int statusCode, String configJsonStr) {
         //拉取配置请求地址的返回值JSON
-        String configJsonStr = urlConnectionValue;
-
         if (statusCode == 0) {
             // statusCode 0 is treated as success. The reported attempt count is maxRetry - retry,
             // so it is 0 for a first-try success.
@@ -751,8 +749,8 @@ public class PluginManager implements PlugManager {
                 //这里做so加载
                 if (!path.isEmpty()) {
                     if (classLoader != null && path.size() != 0) {
-                        Object pathList1 = ReflectUtils.findField(classLoader, "pathList").get(classLoader);
-                        ReflectUtils.setArrayField(pathList1, "nativeLibraryDirectories", path.toArray());
+                        Object pathList = ReflectUtils.findField(classLoader, "pathList").get(classLoader);
+                        ReflectUtils.setArrayField(pathList, "nativeLibraryDirectories", path.toArray());
                     }
                 }
             }
