@@ -26,7 +26,6 @@ public class PluginClassLoader extends DexClassLoader {
             }
         } catch (Exception e) {
         }
-        Class<?> cls = super.loadClass(className, resolve);
-        return cls;
+        return super.loadClass(className, resolve);
     }
 }

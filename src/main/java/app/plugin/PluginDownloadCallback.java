@@ -56,7 +56,6 @@ public class PluginDownloadCallback implements IDownloadCallback {
 
     @Override
     public void onDownloadCompleted(DownloadResponse response) {
-        long startTime = System.currentTimeMillis();
         long time = System.currentTimeMillis() - PluginManager.startTime;
         String pluginFileName = response.getFileName();
         Map<String, Object> extraParams = pluginManager.reportParams;

@@ -387,8 +387,7 @@ public class PluginManager implements PlugManager {
                 boolean needRmv = false;
                 if (config.dex_list != null) {
                     for (String dexFileName : config.dex_list) {
-                        boolean fExists = FileHelper.exists(dexDir + dexFileName);
-                        if (!fExists) {
+                        if (!FileHelper.exists(dexDir + dexFileName)) {
                             it.remove();
                             needRmv = true;
                             break;
@@ -402,8 +401,7 @@ public class PluginManager implements PlugManager {
                 }
                 if (config.so_list != null) {
                     for (String soFileName : config.so_list) {
-                        boolean fExists = FileHelper.exists(soDir + soFileName);
-                        if (!fExists) {
+                        if (!FileHelper.exists(soDir + soFileName)) {
                             it.remove();
                             break;
                         }
@@ -577,8 +575,7 @@ public class PluginManager implements PlugManager {
             } else if (inf == ISDKMonitor.class) {
                 loadClass = Class.forName(className, true, pluginClassLoader);
             }
-            Object obj = loadClass.newInstance();
-            return (T) obj;
+            return (T) loadClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -402,8 +402,7 @@ public class DownloadTask implements Runnable, ChunkListener {
                                 String fileName = getFileNameFromResponse(conn);
                                 // Fall back to a name derived from the URL when the server's name is unusable
                                 if (fileName == null || "".equals(fileName) || fileName.length() > 255 || !fileName.matches("^[a-zA-Z0-9](?:[a-zA-Z0-9 ._-]*[a-zA-Z0-9])?\\.[a-zA-Z0-9_-]+$")) {
-                                    final byte[] buffer = this.info.getUrl().getBytes();
-                                    fileName = DownloadChunk.computeMd5(buffer);
+                                    fileName = DownloadChunk.computeMd5(this.info.getUrl().getBytes());
                                 }
                                 this.info.setFileName(fileName);
                             }
