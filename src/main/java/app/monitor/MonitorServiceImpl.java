@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.volcengine.androidcloud.common.api.ISDKMonitor;
 import com.volcengine.androidcloud.common.log.AcLog;
+import com.volcengine.cloudcore.common.mode.ServiceType;
 import com.volcengine.common.CommonUtils;
 import com.volcengine.common.SDKContext;
 import com.volcengine.common.innerapi.MonitorService;
@@ -52,9 +53,9 @@ public class MonitorServiceImpl implements MonitorService {
         int serviceType;
         // Only the exact string "veGame" gives type 1; any other region, including null, gives 2.
         if (TextUtils.equals(serviceRegion, "veGame")) {
-            serviceType = 1;
+            serviceType = ServiceType.CLOUD_PHONE_GAME;
         } else {
-            serviceType = 2;
+            serviceType = ServiceType.CLOUD_PHONE;
         }
 
         SDKContext.getInstance().setServiceType(serviceType);

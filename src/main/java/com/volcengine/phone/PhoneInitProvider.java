@@ -44,7 +44,7 @@ public class PhoneInitProvider extends ContentProvider {
     /**
      * Holds one of the INIT_STATUS constants and starts at INIT_STATUS_NOT_INITIALIZED.
      */
-    private final AtomicInteger mInitializedStatus = new AtomicInteger(0);
+    private final AtomicInteger mInitializedStatus = new AtomicInteger(INIT_STATUS_NOT_INITIALIZED);
 
     public static PhoneInitProvider getInstance() {
         return mProvider;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.volcengine.androidcloud.common.pod.PodInfo;
 import com.volcengine.androidcloud.common.pod.Rotation;
+import com.volcengine.cloudcore.common.mode.ServiceType;
 import com.volcengine.cloudphone.apiservice.LocationService;
 import com.volcengine.cloudphone.apiservice.outinterface.IStreamListener;
 import com.volcengine.cloudphone.base.CloudConfig;
@@ -58,7 +59,7 @@ public class PhonePlayConfig{
             builder.videoStreamProfileId(mBuilder.videoStreamProfile);
             // Fixed at 2 for every config made here. The productId check in build() is tied to
             // this phone service type.
-            builder.serviceType(2);
+            builder.serviceType(ServiceType.CLOUD_PHONE);
             // extras carries the debugConfig string, while extra below is the separate string map.
             builder.extras(mBuilder.extras);
             builder.productId(mBuilder.productId);

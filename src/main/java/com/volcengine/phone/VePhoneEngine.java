@@ -121,7 +121,7 @@ public class VePhoneEngine {
     public void start(final PhonePlayConfig config, final IPlayerListener playerListener) {
         // Status 1 means initialisation is complete, so play starts at once. Config and
         // playerListener must be non-null on every path.
-        if (PhoneInitProvider.getInstance().getInitStatus() == 1) {
+        if (PhoneInitProvider.getInstance().getInitStatus() == PhoneInitProvider.INIT_STATUS_HAS_BEEN_INITIALIZED) {
             AcLog.d(TAG, "game play");
             mImpl.play(config.getCloudConfig(), playerListener, null);
         } else {
@@ -142,7 +142,7 @@ public class VePhoneEngine {
             });
             // Only in status 2 is a new init attempt started. In other states the listener just
             // waits for the pending result.
-            if (PhoneInitProvider.getInstance().getInitStatus() == 2) {
+            if (PhoneInitProvider.getInstance().getInitStatus() == PhoneInitProvider.INIT_STATUS_FAILED_TO_INITIALIZED) {
                 PhoneInitProvider.getInstance().retryInit();
             }
         }
