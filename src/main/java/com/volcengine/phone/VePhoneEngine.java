@@ -299,9 +299,9 @@ public class VePhoneEngine {
     /**
      * 开启/关闭 本地麦
      */
-    public void enableMic(boolean enalbe) {
+    public void enableMic(boolean enable) {
         if (mImpl != null) {
-            mImpl.enableMic(enalbe);
+            mImpl.enableMic(enable);
         }
     }
 

@@ -2,7 +2,7 @@ package com.volcengine.common.sdkmonitor;
 
 public class BaseMonitorConstant {
     public static final String M_EVENT_CRASH = "event_crash";
-    public static final String M_NORMAl_STATE = "NA";
+    public static final String M_NORMAL_STATE = "NA";
     public static final String EVENT_SDK_CRASH = "sdk_crash";
 
     // vephone category event name
