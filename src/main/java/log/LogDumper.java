@@ -85,21 +85,21 @@ public class LogDumper {
                         // delete the oldest files while the directory exceeds the disk limit
                         long count = 0;
                         while (true) {
-                            File[] files1 = logDir.listFiles();
-                            if (files1 == null) {
+                            File[] logFiles = logDir.listFiles();
+                            if (logFiles == null) {
                                 count = 0;
                             } else {
                                 count = 0;
-                                for (File f : files1) {
+                                for (File f : logFiles) {
                                     count += f.length();
                                 }
                             }
                             if (count <= DISK_CACHE_LIMIT) break;
 
-                            File[] files2 = logDir.listFiles();
+                            File[] candidates = logDir.listFiles();
                             File minFile = null;
-                            if (files2 != null && files2.length != 0) {
-                                minFile = Collections.min(Arrays.asList(files2), new FileTimeComparator());
+                            if (candidates != null && candidates.length != 0) {
+                                minFile = Collections.min(Arrays.asList(candidates), new FileTimeComparator());
                             }
                             if (minFile != null) {
                                 minFile.delete();
