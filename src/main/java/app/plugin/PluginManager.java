@@ -589,10 +589,10 @@ public class PluginManager implements PlugManager {
     }
 
     /**
-     * Synchronized so two injections cannot interleave their reflective writes to pathList. dir is
+     * Synchronized so two injections cannot interleave their reflective writes to pathList. pluginName is
      * used only in the log line.
      */
-    public synchronized void injectClassPath(String dir, List<File> dexFiles) {
+    public synchronized void injectClassPath(String pluginName, List<File> dexFiles) {
         try {
             // The so and optimized-dex directories come from the singleton, while the loader comes
             // from this instance.
@@ -752,7 +752,7 @@ public class PluginManager implements PlugManager {
                 }
             }
 
-            AcLog.d("PluginManager#", "installData" + dir);
+            AcLog.d("PluginManager#", "installData" + pluginName);
 
         } catch (Throwable e) {
             // Rethrows the original Throwable unwrapped, including checked ones, to callers that

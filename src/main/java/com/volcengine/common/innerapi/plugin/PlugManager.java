@@ -11,7 +11,7 @@ public interface PlugManager {
 
     <T> T loadClass(Class clazz);
 
-    <T> T loadClass(Class clazz, String group);
+    <T> T loadClass(Class clazz, String className);
 
     /**
      * PhoneInitProvider attaches its result listener before calling this and waits for the outcome
@@ -30,8 +30,8 @@ public interface PlugManager {
     void addLoadResultListener(ILoadResultListener loadResultListener);
 
     interface IPluginLoadListener {
-        void onLoadPluginSuccess(String group);
+        void onLoadPluginSuccess(String pluginName);
 
-        void onLoadPluginFailed(String group, int code, String msg);
+        void onLoadPluginFailed(String pluginName, int code, String msg);
     }
 }
