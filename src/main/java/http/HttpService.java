@@ -104,10 +104,10 @@ public class HttpService {
                         cookie = existingCookie + ";";
                     }
 
-                    Iterator iterator = cookies.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = cookies.entrySet().iterator();
 
                     while(iterator.hasNext()) {
-                        Map.Entry<String, String> col = (Map.Entry)iterator.next();
+                        Map.Entry<String, String> col = iterator.next();
                         if (!TextUtils.isEmpty(col.getKey()) && !TextUtils.isEmpty(col.getValue())) {
                             cookie = cookie + col.getKey() + "=" + col.getValue() + ";";
                         } else {
@@ -125,10 +125,10 @@ public class HttpService {
             if (headers != null && headers.size() > 0) {
                 HttpURLConnection httpURLConnection = baseConnection.getConnection();
                 if (httpURLConnection != null) {
-                    Iterator iterator = headers.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
 
                     while(iterator.hasNext()) {
-                        Map.Entry<String, String> col = (Map.Entry)iterator.next();
+                        Map.Entry<String, String> col = iterator.next();
                         if (!TextUtils.isEmpty(col.getKey()) && !TextUtils.isEmpty(col.getValue())) {
                             httpURLConnection.setRequestProperty(col.getKey(), col.getValue());
                         } else {

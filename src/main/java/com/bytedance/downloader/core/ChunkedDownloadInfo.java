@@ -7,7 +7,7 @@ import java.util.List;
  * Download info plus its list of chunks and the overall download state.
  */
 public final class ChunkedDownloadInfo extends DownloadInfo {
-    private final List chunks = new ArrayList();
+    private final List<DownloadChunk> chunks = new ArrayList<>();
     private DownloadState state;
 
 
@@ -19,7 +19,7 @@ public final class ChunkedDownloadInfo extends DownloadInfo {
     /**
      * Returns the live list, not a copy, so changes made by callers show up here.
      */
-    public final List getChunks() {
+    public final List<DownloadChunk> getChunks() {
         return this.chunks;
     }
 

@@ -468,7 +468,7 @@ public class DownloadTask implements Runnable, ChunkListener {
                     }
                 }
                 else {
-                    final List chunks = new ArrayList(this.info.getChunks());
+                    final List<DownloadChunk> chunks = new ArrayList<>(this.info.getChunks());
                     if (chunks.size() == 0) {
                         final int count = this.getChunkCount();
                         final long chunkSize = this.computeChunkSize(count);
@@ -510,7 +510,7 @@ public class DownloadTask implements Runnable, ChunkListener {
                         this.lastDownloadedBytes = this.getDownloadedBytes();
                         this.chunkTasks.clear();
                         for (int i = 0; i < chunks.size(); ++i) {
-                            final DownloadChunkTask task = new DownloadChunkTask(this.info, (DownloadChunk) chunks.get(i), this.config.getBandwidthLimit(), this);
+                            final DownloadChunkTask task = new DownloadChunkTask(this.info, chunks.get(i), this.config.getBandwidthLimit(), this);
                             this.chunkTasks.add(task);
                             // A cancel() after the flag check above found no chunk task to cancel.
                             if (this.cancelFlag[0]) {
