@@ -30,7 +30,7 @@ fun ImageView.loadCorner(
     return context.imageLoader.enqueue(with(ZKCoilDefaultImageLoader) {
         // options runs after this, so it can replace the rounded-corner transformation list.
         ImageRequest.Builder(context).data(data).target(this@loadCorner).transformations(
-            ZKColiRoundCornersTransform(radius.toFloat(), cornerType)
+            ZKCoilRoundCornersTransform(radius.toFloat(), cornerType)
         ).apply(options).build()
     })
 }
@@ -61,7 +61,7 @@ fun ImageView.defaultLoad(
             // rounded corners
             10 -> {
                 ImageRequest.Builder(context).data(data).target(this@defaultLoad).transformations(
-                    ZKColiRoundCornersTransform(radius.toFloat(), type)
+                    ZKCoilRoundCornersTransform(radius.toFloat(), type)
                 ).apply(options).build()
             }
             // circle crop

@@ -55,7 +55,7 @@ object ZKCoilDefaultImageLoader {
             // rounded corners
             10 -> {
                 ImageRequest.Builder(imageView.context).data(data).target(imageView).transformations(
-                    ZKColiRoundCornersTransform(radius.toFloat(), type)
+                    ZKCoilRoundCornersTransform(radius.toFloat(), type)
                 ).apply(options).build()
             }
             // circle crop

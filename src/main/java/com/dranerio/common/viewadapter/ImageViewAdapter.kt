@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import coil.Coil
 import coil.request.ImageRequest
-import com.dranerio.common.imageloader.ZKColiRoundCornersTransform
+import com.dranerio.common.imageloader.ZKCoilRoundCornersTransform
 
 /**
  * Each adapter enqueues its request asynchronously, so the image appears after the binding call
@@ -22,7 +22,7 @@ object ImageViewAdapter {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
-            .transformations(ZKColiRoundCornersTransform(radius.toFloat(), 0))
+            .transformations(ZKCoilRoundCornersTransform(radius.toFloat(), 0))
             .build()
         imageLoader.enqueue(request)
     }
@@ -37,7 +37,7 @@ object ImageViewAdapter {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
-            .transformations(ZKColiRoundCornersTransform(0f, 0))
+            .transformations(ZKCoilRoundCornersTransform(0f, 0))
             .build()
         imageLoader.enqueue(request)
     }

@@ -42,7 +42,7 @@ public class ImageLoaderTest {
     @Test
     public void roundCornersTransformCropsAndClips() throws Exception {
         Bitmap input = red(40, 20);
-        ZKColiRoundCornersTransform transform = new ZKColiRoundCornersTransform(4f, 5);
+        ZKCoilRoundCornersTransform transform = new ZKCoilRoundCornersTransform(4f, 5);
         Bitmap out = (Bitmap) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> transform.transform(input, new Size(new Dimension.Pixels(10), new Dimension.Pixels(10)), c));
         assertEquals(20, out.getWidth());

@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  * Coil transformation that crops the input to fill the requested size, keeps it centred and clips
  * it to a rounded rectangle whose radii are converted with getPx when drawn.
  */
-class ZKColiRoundCornersTransform(
+class ZKCoilRoundCornersTransform(
         topLeft: Float = 0f,
         topRight: Float = 0f,
         bottomLeft: Float = 0f,
@@ -30,7 +30,7 @@ class ZKColiRoundCornersTransform(
         cornerType: Int = 0
 ) : Transformation {
 
-    /** Create a new [ZKColiRoundCornersTransform] with the same corner radius for each corner. */
+    /** Create a new [ZKCoilRoundCornersTransform] with the same corner radius for each corner. */
     constructor(radius: Float, cornerType: Int = 0) : this(radius, radius, radius, radius, cornerType)
 
     init {
@@ -144,7 +144,7 @@ class ZKColiRoundCornersTransform(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ZKColiRoundCornersTransform) return false
+        if (other !is ZKCoilRoundCornersTransform) return false
         return topLeft == other.topLeft &&
                 topRight == other.topRight &&
                 bottomLeft == other.bottomLeft &&
