@@ -42,14 +42,14 @@ public class ZKConstant {
          * such as APP_HOST, also resolves these storage paths.
          */
         public static final String DIRECTORY_DOCUMENTS = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();// 获取文档目录
-        public static final String DCMI_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();// 获取照相机目录
+        public static final String DCIM_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();// 获取照相机目录
         private static final String DIR_NAME = "";
         /**
          * The trailing slash lets callers append a file name directly, e.g. ".../Documents/" +
          * "a.txt".
          */
         public static final String FILE_PATH = DIRECTORY_DOCUMENTS + "/";
-        public static final String CAMERA_IMAGE_PATH = DCMI_PATH + "//camera" + "/";// 照相机图片目录
+        public static final String CAMERA_IMAGE_PATH = DCIM_PATH + "//camera" + "/";// 照相机图片目录
     }
 
     public static class ZKRoute {

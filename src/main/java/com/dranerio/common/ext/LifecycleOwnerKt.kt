@@ -34,7 +34,7 @@ fun <T> LifecycleOwner.launchRequest(
             }
         }.flowWithLifecycle(this@launchRequest.lifecycle, minActiveState)
             .flowOn(Dispatchers.IO)
-            .map { paresResult(it) }
+            .map { parseResult(it) }
             .catch {
                 // AppException is passed to failed unchanged, other errors are converted by
                 // ExceptionHandle first, and a CancellationException reaches no callback.
@@ -49,7 +49,7 @@ fun <T> LifecycleOwner.launchRequest(
                 }
             }.collect {
                 // Only unwrapped data arrives here; a response that is not a success has already
-                // thrown in paresResult and gone to failed.
+                // thrown in parseResult and gone to failed.
                 back.success?.invoke(it)
             }
     }
@@ -59,7 +59,7 @@ fun <T> LifecycleOwner.launchRequest(
 /**
  * 数据解构 判断请求状态
  */
-fun <T> paresResult(result: BaseResponse<T>): T {
+fun <T> parseResult(result: BaseResponse<T>): T {
     // A response that is not a success becomes an AppException carrying its code and message, so
     // the catch in launchRequest sends it to failed.
     if (result.isSuccess()) {

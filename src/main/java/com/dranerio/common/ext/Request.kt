@@ -23,7 +23,7 @@ fun <T> ZKBaseViewModel<*>.request(
 ): Job = viewModelScope.launch {
     resultState.state.value = HttpResultState.Loading(isShowDialog)
     resultState.state.value = try {
-        HttpResultState.Success(paresResult(block()))
+        HttpResultState.Success(parseResult(block()))
     } catch (e: Throwable) {
         HttpResultState.Error(handleFail(e))
     }
@@ -48,7 +48,7 @@ fun <T> ZKBaseViewModel<*>.requestCheckCode(
     success: (T) -> Unit,
     error: (AppException) -> Unit = {}
 ): Job = viewModelScope.launch {
-    runCatching { paresResult(block()) }.onSuccess(success).onFailure { error(handleFail(it)) }
+    runCatching { parseResult(block()) }.onSuccess(success).onFailure { error(handleFail(it)) }
 }
 
 /**

@@ -45,7 +45,7 @@ public class PrintUtils {
         printItem(mIsoDep,brank,customDefineData5,temp1);
         if (!TextUtils.isEmpty(temp2)){
             if(temp2.length()>25){//如果超过25个字符的二维码
-                printRQcode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
+                printQRCode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
             }else{
                 printItem(mIsoDep,brank,customDefineData6,temp2);
             }
@@ -83,7 +83,7 @@ public class PrintUtils {
         printItem(mIsoDep,brank,customDefineData5,temp1);
         if (!TextUtils.isEmpty(temp2)){
             if(temp2.length()>25){//如果超过25个字符的二维码
-                printRQcode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
+                printQRCode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
             }else{
                 printItem(mIsoDep,brank,customDefineData6,temp2);
             }
@@ -324,7 +324,7 @@ public class PrintUtils {
     }
 
 
-    public static void printRQcode(IsoDep mIsoDep, byte[]brank, byte[]shopName, List<String> value) throws IOException {
+    public static void printQRCode(IsoDep mIsoDep, byte[]brank, byte[]shopName, List<String> value) throws IOException {
         //top
         byte[]bytes =  int2BytesArray(shopName.length);
         byte[] dataCon1= setDataNumber(bytes[0]);

@@ -50,11 +50,11 @@ object ZKMmkvUtils {
         return MMKV.defaultMMKV().decodeString(key) ?: ""
     }
 
-    fun getString(key: String, defult: String): String {
+    fun getString(key: String, defaultValue: String): String {
         val mmkv = MMKV.defaultMMKV()
         val decodeString = mmkv.decodeString(key)
         if (TextUtils.isEmpty(decodeString))
-            return defult
+            return defaultValue
         return mmkv.decodeString(key) ?: ""
     }
 
@@ -66,11 +66,11 @@ object ZKMmkvUtils {
         return MMKV.defaultMMKV().decodeDouble(key)
     }
 
-    fun getDouble(key: String, defult: Double): Double {
+    fun getDouble(key: String, defaultValue: Double): Double {
         val mmkv = MMKV.defaultMMKV()
         val decodeFloat = mmkv.decodeDouble(key)
         if (decodeFloat == 0.toDouble())
-            return defult
+            return defaultValue
         return mmkv.decodeDouble(key)
     }
 
@@ -78,11 +78,11 @@ object ZKMmkvUtils {
         return MMKV.defaultMMKV().decodeFloat(key)
     }
 
-    fun getFloat(key: String, defult: Float): Float {
+    fun getFloat(key: String, defaultValue: Float): Float {
         val mmkv = MMKV.defaultMMKV()
         val decodeFloat = mmkv.decodeFloat(key)
         if (decodeFloat == 0f)
-            return defult
+            return defaultValue
         return mmkv.decodeFloat(key)
     }
 
@@ -90,11 +90,11 @@ object ZKMmkvUtils {
         return MMKV.defaultMMKV().decodeInt(key)
     }
 
-    fun getInt(key: String, defult: Int): Int {
+    fun getInt(key: String, defaultValue: Int): Int {
         val mmkv = MMKV.defaultMMKV()
         val decodeInt = mmkv.decodeInt(key)
         if (decodeInt == 0)
-            return defult
+            return defaultValue
         return mmkv.decodeInt(key)
     }
 
@@ -103,7 +103,7 @@ object ZKMmkvUtils {
         return MMKV.defaultMMKV().decodeBytes(key)
     }
 
-    fun getByteArray(key: String, defult: Int): ByteArray? {
+    fun getByteArray(key: String, defaultValue: Int): ByteArray? {
         return MMKV.defaultMMKV().decodeBytes(key)
     }
 

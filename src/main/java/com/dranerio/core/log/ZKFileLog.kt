@@ -19,16 +19,16 @@ object ZKFileLog {
 
     /**
      * 初始化日志框架
-     * @param filePinter 文件打印器
+     * @param filePrinter 文件打印器
      * @param option 配置项
      */
     fun init(
-        filePinter: Printer,
+        filePrinter: Printer,
         option: (Logger.Builder.() -> Unit) = {}
     ) {
         // Levels below INFO are dropped by default, so d() prints nothing unless option lowers the
         // level.
-        val builder = XLog.printers(filePinter).logLevel(LogLevel.INFO).tag(TAG)
+        val builder = XLog.printers(filePrinter).logLevel(LogLevel.INFO).tag(TAG)
         // Runs after the defaults, so option can override the level or tag before build.
         option(builder)
         //处理完公共配置，才能build()
