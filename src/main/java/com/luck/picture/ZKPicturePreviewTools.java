@@ -85,7 +85,7 @@ public class ZKPicturePreviewTools {
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .imageEngine(GlideEngine.createGlideEngine());
         // A value of 0 means no custom enter animation, so picture_anim_enter is used instead.
-        int index = PictureSelectionConfig.windowAnimationStyle.activityPreviewEnterAnimation;
+        int enterAnimation = PictureSelectionConfig.windowAnimationStyle.activityPreviewEnterAnimation;
 
         // Repeated taps within the debounce window are ignored, so only one preview opens.
         if (!DoubleUtils.isFastDoubleClick()) {
@@ -95,7 +95,7 @@ public class ZKPicturePreviewTools {
                     Parcelable>) medias);
             intent.putExtra("position", position);
             activity.startActivity(intent);
-            activity.overridePendingTransition(index == 0 ? R.anim.picture_anim_enter : index, R
+            activity.overridePendingTransition(enterAnimation == 0 ? R.anim.picture_anim_enter : enterAnimation, R
                     .anim.picture_anim_fade_in);
         }
     }

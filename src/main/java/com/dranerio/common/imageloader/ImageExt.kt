@@ -54,7 +54,7 @@ fun ImageView.defaultLoad(
     imageLoader: ImageLoader = context.imageLoader,
     options: ImageRequest.Builder.() -> Unit = {}
 ): Disposable {
-    val imageRequestBuilder = with(ZKCoilDefaultImageLoader) {
+    val imageRequest = with(ZKCoilDefaultImageLoader) {
         // Only 10 (rounded corners from radius and type) and 11 (circle crop) add a
         // transformation. Any other value, including the default 9, loads the image unchanged.
         when (imageType) {
@@ -74,7 +74,7 @@ fun ImageView.defaultLoad(
             }
         }
     }
-    return imageLoader.enqueue(imageRequestBuilder)
+    return imageLoader.enqueue(imageRequest)
 }
 
 suspend inline fun ImageView.loadAsDrawable(

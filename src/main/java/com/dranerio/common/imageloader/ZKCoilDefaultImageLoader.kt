@@ -51,7 +51,7 @@ object ZKCoilDefaultImageLoader {
     ): Disposable {
         // Uses the same mapping as ImageView.defaultLoad: 10 rounded corners, 11 circle crop,
         // anything else untransformed.
-        val imageRequestBuilder = when (imageType) {
+        val imageRequest = when (imageType) {
             // rounded corners
             10 -> {
                 ImageRequest.Builder(imageView.context).data(data).target(imageView).transformations(
@@ -67,7 +67,7 @@ object ZKCoilDefaultImageLoader {
                 ImageRequest.Builder(imageView.context).data(data).target(imageView).apply(options).build()
             }
         }
-        return imageLoader.enqueue(imageRequestBuilder)
+        return imageLoader.enqueue(imageRequest)
     }
 
     fun realLoadImage(

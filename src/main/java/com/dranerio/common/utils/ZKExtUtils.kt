@@ -74,12 +74,12 @@ fun Int.asDrawable() = ContextCompat.getDrawable(ZKBaseApplication.getInstance()
  */
 fun View.setRoundRectBg(color: Int = Color.RED, cornerRadius: Int = 15.dp) {
     //圆角背景
-    val rectF = GradientDrawable()
-    rectF.setColor(color)
-    rectF.cornerRadius = cornerRadius.toFloat()
-    rectF.shape = GradientDrawable.RECTANGLE
+    val drawable = GradientDrawable()
+    drawable.setColor(color)
+    drawable.cornerRadius = cornerRadius.toFloat()
+    drawable.shape = GradientDrawable.RECTANGLE
     //设置背景
-    background = rectF
+    background = drawable
 
 }
 

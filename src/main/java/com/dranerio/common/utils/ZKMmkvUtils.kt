@@ -68,8 +68,8 @@ object ZKMmkvUtils {
 
     fun getDouble(key: String, defaultValue: Double): Double {
         val mmkv = MMKV.defaultMMKV()
-        val decodeFloat = mmkv.decodeDouble(key)
-        if (decodeFloat == 0.toDouble())
+        val decodeDouble = mmkv.decodeDouble(key)
+        if (decodeDouble == 0.toDouble())
             return defaultValue
         return mmkv.decodeDouble(key)
     }

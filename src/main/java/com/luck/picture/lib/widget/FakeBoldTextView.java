@@ -49,7 +49,7 @@ public class FakeBoldTextView extends AppCompatTextView {
 
         if(text.toString().contains(beginStr) && text.toString().lastIndexOf(endStr) > text.toString().indexOf(beginStr)) {
             int indexBegin = text.toString().indexOf(beginStr);
-            int endBegin = text.toString().lastIndexOf(endStr);
+            int indexEnd = text.toString().lastIndexOf(endStr);
             StringBuilder stringBuilder = new StringBuilder();
             CharSequence preString = "";
             CharSequence behindString = "";
@@ -57,12 +57,12 @@ public class FakeBoldTextView extends AppCompatTextView {
             if (indexBegin > 0){
                 preString = text.subSequence(0, indexBegin);
             }
-            if (endBegin - indexBegin > maxShowLength + 1) {
+            if (indexEnd - indexBegin > maxShowLength + 1) {
                 middleString = text.subSequence(indexBegin, indexBegin + maxShowLength + 1) + "...";
             }else {
-                middleString = text.subSequence(indexBegin, endBegin);
+                middleString = text.subSequence(indexBegin, indexEnd);
             }
-            behindString = text.subSequence(endBegin, text.length());
+            behindString = text.subSequence(indexEnd, text.length());
 
             String res = stringBuilder
                     .append(preString)
