@@ -20,8 +20,7 @@ fun <T> ZKBrv.doOnRefresh(
     page.onRefresh {
         page.scope {
             callBack.loading?.invoke(true)
-            val result = block()
-            result.apply {
+            block().apply {
                 if (isSuccess()) {
                     callBack.success?.invoke(getResponseData() as T)
                 } else {

@@ -19,9 +19,6 @@ public class PrintUtils {
     }
 
     public static void setSpecialData(IsoDep mIsoDep, String storeName, String Num1, String price1, String Num2, String price2, String modelNumber, String qrCode) throws IOException {
-        String temp1 = modelNumber;
-        //二维码内容分段
-        String temp2 = qrCode;
         //换行
         byte[] brank = {0X00};
         //下一条打印
@@ -42,12 +39,12 @@ public class PrintUtils {
         printItem(mIsoDep,brank,customDefineData3,Num2);
         printItem(mIsoDep,brank,customDefineData4,price2);
 
-        printItem(mIsoDep,brank,customDefineData5,temp1);
-        if (!TextUtils.isEmpty(temp2)){
-            if(temp2.length()>25){//如果超过25个字符的二维码
-                printQRCode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
+        printItem(mIsoDep,brank,customDefineData5,modelNumber);
+        if (!TextUtils.isEmpty(qrCode)){
+            if(qrCode.length()>25){//如果超过25个字符的二维码
+                printQRCode(mIsoDep,brank,customDefineData6,splitString(qrCode,25));
             }else{
-                printItem(mIsoDep,brank,customDefineData6,temp2);
+                printItem(mIsoDep,brank,customDefineData6,qrCode);
             }
         }
         //结束
@@ -57,9 +54,6 @@ public class PrintUtils {
 
 
     public static void setData(IsoDep mIsoDep, String storeName, String Num1, String price1, String Num2, String price2, String modelNumber, String qrCode) throws IOException {
-        String temp1 = modelNumber;
-        //二维码内容分段
-        String temp2 = qrCode;
         //换行
         byte[] brank = {0X00};
         //下一条打印
@@ -80,12 +74,12 @@ public class PrintUtils {
         printItem(mIsoDep,brank,customDefineData3,Num2);
         printItem(mIsoDep,brank,customDefineData4,price2);
 
-        printItem(mIsoDep,brank,customDefineData5,temp1);
-        if (!TextUtils.isEmpty(temp2)){
-            if(temp2.length()>25){//如果超过25个字符的二维码
-                printQRCode(mIsoDep,brank,customDefineData6,splitString(temp2,25));
+        printItem(mIsoDep,brank,customDefineData5,modelNumber);
+        if (!TextUtils.isEmpty(qrCode)){
+            if(qrCode.length()>25){//如果超过25个字符的二维码
+                printQRCode(mIsoDep,brank,customDefineData6,splitString(qrCode,25));
             }else{
-                printItem(mIsoDep,brank,customDefineData6,temp2);
+                printItem(mIsoDep,brank,customDefineData6,qrCode);
             }
         }
         //结束

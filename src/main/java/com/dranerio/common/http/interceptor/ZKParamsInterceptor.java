@@ -24,9 +24,7 @@ public class ZKParamsInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         //将请求的参数转成json格式的参数
-        Request.Builder paramRequest = convertParamsToJson(request).newBuilder();
-        Request newRequest = paramRequest.build();
-        return chain.proceed(newRequest);
+        return chain.proceed(convertParamsToJson(request).newBuilder().build());
     }
 
     //将请求的参数转成json格式的参数
