@@ -65,11 +65,11 @@ class ZKLottieNavigationBar : BottomNavigationView {
     }
 
     private fun buildNavigationBar() {
-        check(this::viewPager2.isInitialized) { "必须先构建ViewPage".toString() }
-        check(this::fragments.isInitialized) { "必须先构建fragments".toString() }
-        check(this::fragmentManager.isInitialized) { "必须先构建fragmentManager".toString() }
-        check(this::lifecycle.isInitialized) { "必须先绑定lifecycle".toString() }
-        check(lottieList != null) { "是否忘了设置lottie资源？".toString() }
+        check(this::viewPager2.isInitialized) { "必须先构建ViewPage" }
+        check(this::fragments.isInitialized) { "必须先构建fragments" }
+        check(this::fragmentManager.isInitialized) { "必须先构建fragmentManager" }
+        check(this::lifecycle.isInitialized) { "必须先绑定lifecycle" }
+        check(lottieList != null) { "是否忘了设置lottie资源？" }
         val menu = this.menu
 
         // Item ids equal list indices, so an id doubles as the ViewPager2 page index. first is the

@@ -1,7 +1,5 @@
 package com.dranerio.common.base.fragment
 
-import androidx.fragment.app.Fragment
-
 import com.drake.statelayout.StateLayout
 import com.dranerio.common.base.ZKStateControl
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
@@ -26,7 +24,7 @@ abstract class ZKStateFragment<T, V : ZKBaseViewModel<*>> : ZKBaseFragment<Commo
      * Open so a subclass can build the helper another way.
      */
     open fun initLoadingHelper() {
-        statusViewHelper = ZKStateLayoutHelper(this as Fragment)
+        statusViewHelper = ZKStateLayoutHelper(this)
     }
 
     override fun showContent(tag: Any?): Unit? {
