@@ -9,7 +9,7 @@ object ZKDateFormatUtil {
     /**
      * 今天，yyyy-MM-dd
      */
-    fun getCurTimeString5(): String = getTime(System.currentTimeMillis(), "yyyy-MM-dd")
+    fun getTodayDateString(): String = getTime(System.currentTimeMillis(), "yyyy-MM-dd")
 
     fun dateToLong(date: String?, pattern: String): Long =
         if (date.isNullOrEmpty()) 0 else SimpleDateFormat(pattern, Locale.getDefault()).parse(date)?.time ?: 0

@@ -35,7 +35,7 @@ class LoginActivity : ZKBaseActivity<ActivityLoginBinding, LoginModel>() {
 
         // Overwritten with the current time on every entry to this screen, before any login
         // attempt succeeds.
-        ZKMmkvUtils.put("receiptDate", ZKDateFormatUtil.getCurTimeString5())
+        ZKMmkvUtils.put("receiptDate", ZKDateFormatUtil.getTodayDateString())
 
         btnLogin.singleClick {
             // Whitespace-only input passes this check, since isEmpty only tests for zero length.
