@@ -7,6 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dranerio.common.api.ZKCommonApi
 import com.dranerio.common.bean.WeightSettingBean
 import com.dranerio.common.bean.ZKPublicKeyBean
+import com.dranerio.common.constant.ZKConstant
 import com.dranerio.common.ext.request
 import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.common.http.ZKResponse
@@ -43,7 +44,7 @@ open class ZKBaseViewModel<M : ZKBaseModel>(protected var model: M? = null) : Vi
      */
     fun dealTokenInvalid(code: Int, msg: String?) {
         // Only 401 is handled. Any other code is ignored here.
-        if (code == 401) {
+        if (code == ZKConstant.Token_FAIL) {
             ZKToastUtils.showShort(msg)
 
             // Observers of the "退出" event carry out the logout.
