@@ -20,7 +20,7 @@ public class PrintUtils {
 
     public static void setSpecialData(IsoDep mIsoDep, String storeName, String Num1, String price1, String Num2, String price2, String modelNumber, String qrCode) throws IOException {
         //换行
-        byte[] brank = {0X00};
+        byte[] blank = {0X00};
         //下一条打印
         byte[] finish = new byte[]{};
         byte[] customDefineData1 = new byte[]{};
@@ -33,18 +33,18 @@ public class PrintUtils {
         //初始化
         printInit(mIsoDep,new byte[]{},0);
         //商家名称
-        printItem(mIsoDep,brank,new byte[]{},storeName);
-        printItem(mIsoDep,brank,customDefineData1,Num1);
-        printItem(mIsoDep,brank,customDefineData2,price1);
-        printItem(mIsoDep,brank,customDefineData3,Num2);
-        printItem(mIsoDep,brank,customDefineData4,price2);
+        printItem(mIsoDep,blank,new byte[]{},storeName);
+        printItem(mIsoDep,blank,customDefineData1,Num1);
+        printItem(mIsoDep,blank,customDefineData2,price1);
+        printItem(mIsoDep,blank,customDefineData3,Num2);
+        printItem(mIsoDep,blank,customDefineData4,price2);
 
-        printItem(mIsoDep,brank,customDefineData5,modelNumber);
+        printItem(mIsoDep,blank,customDefineData5,modelNumber);
         if (!TextUtils.isEmpty(qrCode)){
             if(qrCode.length()>25){//如果超过25个字符的二维码
-                printQRCode(mIsoDep,brank,customDefineData6,splitString(qrCode,25));
+                printQRCode(mIsoDep,blank,customDefineData6,splitString(qrCode,25));
             }else{
-                printItem(mIsoDep,brank,customDefineData6,qrCode);
+                printItem(mIsoDep,blank,customDefineData6,qrCode);
             }
         }
         //结束
@@ -55,7 +55,7 @@ public class PrintUtils {
 
     public static void setData(IsoDep mIsoDep, String storeName, String Num1, String price1, String Num2, String price2, String modelNumber, String qrCode) throws IOException {
         //换行
-        byte[] brank = {0X00};
+        byte[] blank = {0X00};
         //下一条打印
        byte[] finish = new byte[]{};
         byte[] customDefineData1 = new byte[]{};
@@ -68,18 +68,18 @@ public class PrintUtils {
         //初始化
         printInit(mIsoDep,new byte[]{},0);
         //商家名称
-        printItem(mIsoDep,brank,new byte[]{},storeName);
-        printItem(mIsoDep,brank,customDefineData1,Num1);
-        printItem(mIsoDep,brank,customDefineData2,price1);
-        printItem(mIsoDep,brank,customDefineData3,Num2);
-        printItem(mIsoDep,brank,customDefineData4,price2);
+        printItem(mIsoDep,blank,new byte[]{},storeName);
+        printItem(mIsoDep,blank,customDefineData1,Num1);
+        printItem(mIsoDep,blank,customDefineData2,price1);
+        printItem(mIsoDep,blank,customDefineData3,Num2);
+        printItem(mIsoDep,blank,customDefineData4,price2);
 
-        printItem(mIsoDep,brank,customDefineData5,modelNumber);
+        printItem(mIsoDep,blank,customDefineData5,modelNumber);
         if (!TextUtils.isEmpty(qrCode)){
             if(qrCode.length()>25){//如果超过25个字符的二维码
-                printQRCode(mIsoDep,brank,customDefineData6,splitString(qrCode,25));
+                printQRCode(mIsoDep,blank,customDefineData6,splitString(qrCode,25));
             }else{
-                printItem(mIsoDep,brank,customDefineData6,qrCode);
+                printItem(mIsoDep,blank,customDefineData6,qrCode);
             }
         }
         //结束
@@ -97,7 +97,7 @@ public class PrintUtils {
         String realTemp_3 = "";
 
         //换行
-        byte[] brank = {0X00};
+        byte[] blank = {0X00};
         byte[] customDefineData1 = realTemp_1.getBytes(Charset.forName(""));
         byte[] customDefineData2 = realTemp_2.getBytes(Charset.forName(""));
         byte[] customDefineData3 = realTemp_3.getBytes(Charset.forName(""));
@@ -132,7 +132,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData1.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData1);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
         Log.e("setDataName",byte2hex(print));
 
@@ -154,7 +154,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData2.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData2);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
         Log.e("setDataNumber22",byte2hex(labelBuffer.array()));
 
@@ -176,7 +176,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData3.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData3);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
 
         Log.e("setDataPrice33",byte2hex(customDefineData1) + "\n" + byte2hex(customDefineData2) + "\n" + byte2hex(customDefineData3));
@@ -187,7 +187,7 @@ public class PrintUtils {
 
     public static void printAdd(IsoDep mIsoDep,String id,String name,String price) throws IOException {
         //换行
-        byte[] brank = {0X00};
+        byte[] blank = {0X00};
 
         //开始状态
         byte[] isFirst = new byte[]{};
@@ -219,7 +219,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData1.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData1);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
         Log.e("setDataName",byte2hex(print));
 
@@ -242,7 +242,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData2.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData2);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
         Log.e("setDataNumber22",byte2hex(nameLabelBuffer.array()));
 
@@ -263,7 +263,7 @@ public class PrintUtils {
         buffer = ByteBuffer.allocate(1+customDefineData3.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData3);
-        buffer.put(brank);
+        buffer.put(blank);
         print = mIsoDep.transceive(buffer.array());
         Log.e("setDataPrice33",byte2hex(priceLabelBuffer.array()));
 
@@ -297,7 +297,7 @@ public class PrintUtils {
         Log.e("printWrite",""+byte2hex(printInit));
     }
 
-    public static void printItem(IsoDep mIsoDep, byte[]brank, byte[]shopName,String value) throws IOException {
+    public static void printItem(IsoDep mIsoDep, byte[]blank, byte[]shopName,String value) throws IOException {
         //top
         byte[]bytes =  int2BytesArray(shopName.length);
         byte[] dataCon1= setDataNumber(bytes[0]);
@@ -308,17 +308,17 @@ public class PrintUtils {
         byte[] customDefineData2 = value.getBytes(Charset.forName(""));
         bytes =  int2BytesArray(1+customDefineData2.length);
         dataCon1= setDataNumber(bytes[0]);
-        buffer = ByteBuffer.allocate(brank.length+customDefineData2.length+dataCon1.length);
+        buffer = ByteBuffer.allocate(blank.length+customDefineData2.length+dataCon1.length);
         buffer.put(dataCon1);
         buffer.put(customDefineData2);
-        buffer.put(brank);
+        buffer.put(blank);
         byte[] printValue = mIsoDep.transceive(buffer.array());
         Log.e("printWrite","  top__ "+byte2hex(printInit));
         Log.e("printWrite","value__ "+byte2hex(printValue));
     }
 
 
-    public static void printQRCode(IsoDep mIsoDep, byte[]brank, byte[]shopName, List<String> value) throws IOException {
+    public static void printQRCode(IsoDep mIsoDep, byte[]blank, byte[]shopName, List<String> value) throws IOException {
         //top
         byte[]bytes =  int2BytesArray(shopName.length);
         byte[] dataCon1= setDataNumber(bytes[0]);
@@ -338,9 +338,9 @@ public class PrintUtils {
 
         bytes =  int2BytesArray(1);
         dataCon1= setDataNumber(bytes[0]);
-        buffer = ByteBuffer.allocate(brank.length+dataCon1.length);
+        buffer = ByteBuffer.allocate(blank.length+dataCon1.length);
         buffer.put(dataCon1);
-        buffer.put(brank);
+        buffer.put(blank);
         byte[] printValue3 = mIsoDep.transceive(buffer.array());
         Log.e("printWrite","  top__ "+byte2hex(printInit));
         Log.e("printWrite","value3__ "+byte2hex(printValue3));
