@@ -1,1 +1,0 @@
-package com.cylevik.sort.activity.bean
