@@ -27,7 +27,7 @@ object Api {
         receiptDate: String, enterpriseName: String?, productId3: String?, goodsName: String?,
         isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?
     ) = com.cylevik.sort.viewmodel.alreadySortingSupplierOrderItemList(receiptDate, enterpriseName, productId3, goodsName, isPermanent, isSpecialSupply, StortingID, WarehouseID)
-    suspend fun alreadySortingSupplierOrder0utEdit(hashMap: Map<String, Any?>) = com.cylevik.sort.viewmodel.alreadySortingSupplierOrder0utEdit(hashMap)
+    suspend fun alreadySortingSupplierOrderOutEdit(hashMap: Map<String, Any?>) = com.cylevik.sort.viewmodel.alreadySortingSupplierOrderOutEdit(hashMap)
     suspend fun searchSupplierOrderItemList(
         receiptDate: String?, name: String?, centBasketNum: String?, weighting: String?, task: String?, isSorter: String?,
         isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?

@@ -154,8 +154,8 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     var string= ResultStateWrapper<String>()
     var resulData= ResultStateWrapper<ResulBean>()
 
-    fun alreadySortingSupplierOrder0utEdit(hashMap: Map<String,Any?>) {
-        request({ Api.alreadySortingSupplierOrder0utEdit(hashMap) }, any, true)
+    fun alreadySortingSupplierOrderOutEdit(hashMap: Map<String,Any?>) {
+        request({ Api.alreadySortingSupplierOrderOutEdit(hashMap) }, any, true)
     }
 
     /** 按商品分 */

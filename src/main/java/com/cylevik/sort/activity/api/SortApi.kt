@@ -313,7 +313,7 @@ suspend fun sortByOrderNOInfo(
            @Query("warehouseId") warehouseId: Long?): ZKResponse<MutableList<ProductClientBean>>
 
     @POST("/sorting/areadySorting/alreadySortingSupplierOrder0utEdit")
-    suspend fun alreadySortingSupplierOrder0utEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
+    suspend fun alreadySortingSupplierOrderOutEdit(@Body params: Map<String, @JvmSuppressWildcards Any?>): ZKResponse<Any>
 
     /**
      * This returns a single SortedBean, not a list like the neighbouring item queries.

@@ -5,7 +5,7 @@ import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
 // 供应商拣货已拣货订单退货编辑
-suspend fun alreadySortingSupplierOrder0utEdit(params: Map<String, Any?>): BaseResponse<Any>{
+suspend fun alreadySortingSupplierOrderOutEdit(params: Map<String, Any?>): BaseResponse<Any>{
     // Errors from the call are not caught here; they reach the caller.
-    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).alreadySortingSupplierOrder0utEdit(params)
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).alreadySortingSupplierOrderOutEdit(params)
 }
