@@ -55,7 +55,7 @@ object Api {
     suspend fun supplierSortingSupplierOrderItemList(buyerSupplierItemIds: List<String>?) = SupplierSortingSupplierOrderItemListRequest(buyerSupplierItemIds)
     suspend fun postSupplierSortingSupplierOrderItemList(body: Map<String, Any?>) = com.cylevik.sort.viewmodel.postSupplierSortingSupplierOrderItemList(body)
     suspend fun orderItemList(body: Map<String, Any?>) = com.cylevik.sort.viewmodel.orderItemList(body)
-    suspend fun grouPingDelete(id: String?) = com.cylevik.sort.viewmodel.grouPingDelete(id)
+    suspend fun groupingDelete(id: String?) = com.cylevik.sort.viewmodel.groupingDelete(id)
     suspend fun sortingBuyerShortNameEdit(date: FirmBean) = SortingBuyerShortNameEditRequest(date)
     suspend fun getVersionInfo(appName: String?) = com.cylevik.sort.viewmodel.getVersionInfo(appName)
     suspend fun getRoleMenu() = com.cylevik.sort.viewmodel.getRoleMenu()

@@ -345,9 +345,9 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     fun orderItemList(body: Map<String,Any?>) {
         request({ Api.orderItemList(body) }, orderClientList, true)
     }
-    fun grouPingDelete(id: String?) {
+    fun groupingDelete(id: String?) {
         // Unlike groupingAdd, which posts to any, the delete result goes to resulData.
-        request({ Api.grouPingDelete(id) }, resulData, true)
+        request({ Api.groupingDelete(id) }, resulData, true)
     }
 
     fun sortingBuyerShortNameEdit(date: FirmBean) {

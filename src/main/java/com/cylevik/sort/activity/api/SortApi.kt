@@ -227,7 +227,7 @@ suspend fun sortByOrderNOInfo(
      * The query key is upper-case "ID". A null ID leaves it out of the URL.
      */
     @GET("/sorting/grouPing/grouPingDelete")
-        suspend fun grouPingDelete(@Query("ID") ID: String?): ZKResponse<ResulBean>
+        suspend fun groupingDelete(@Query("ID") ID: String?): ZKResponse<ResulBean>
     /**
      * Creates a grouping from the map body. The payload is untyped.
      */

@@ -377,7 +377,7 @@ class GoodsListActivity :
                     // The group is deleted only after the dialog confirms. resulData then reloads
                     // the group list.
                     DialogUtils.exitDialog(mActivity) {
-                        viewModel?.grouPingDelete(getModel<GroupItemBean>().id)
+                        viewModel?.groupingDelete(getModel<GroupItemBean>().id)
                     }
                 }
             }.models = data

@@ -8,8 +8,8 @@ import com.dranerio.core.http.BaseResponse
 /**
  * Forwards ID, null included, to SortApi; this function checks nothing itself.
  */
-suspend fun grouPingDelete(
+suspend fun groupingDelete(
     ID: String?
 ): BaseResponse<ResulBean> {
-    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).grouPingDelete(ID)
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).groupingDelete(ID)
 }
