@@ -32,10 +32,10 @@ object Api {
         receiptDate: String?, name: String?, centBasketNum: String?, weighting: String?, task: String?, isSorter: String?,
         isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?
     ) = com.cylevik.sort.viewmodel.searchSupplierOrderItemList(receiptDate, name, centBasketNum, weighting, task, isSorter, isPermanent, isSpecialSupply, StortingID, WarehouseID)
-    suspend fun treatOrdeMergeList(
+    suspend fun treatOrderMergeList(
         receiptDate: String, weighting: String, task: String,
         isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?
-    ) = callTreatOrdeMergeList(receiptDate, weighting, task, isPermanent, isSpecialSupply, StortingID, WarehouseID)
+    ) = callTreatOrderMergeList(receiptDate, weighting, task, isPermanent, isSpecialSupply, StortingID, WarehouseID)
     suspend fun selectionSupplierOrderItemList(receiptDate: String, isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?) =
         com.cylevik.sort.viewmodel.selectionSupplierOrderItemList(receiptDate, isPermanent, isSpecialSupply, StortingID, WarehouseID)
     suspend fun sortByOrderNOList(keyWords: String?, receiptDate: String?, isPermanent: Int?, isSpecialSupply: Boolean?, StortingID: Long?, WarehouseID: Long?) =

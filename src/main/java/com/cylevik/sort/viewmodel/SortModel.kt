@@ -187,7 +187,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
 
 
     ///按商品分 //参数参考上面
-    fun treatOrdeMergeList(
+    fun treatOrderMergeList(
         receiptDate: String,
         weighting: String = "2",
         task: String = "2",
@@ -200,7 +200,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         // even though both are marked 按商品分.
         request(
             {
-                Api.treatOrdeMergeList(
+                Api.treatOrderMergeList(
                     receiptDate,
                     weighting,
                     task,

@@ -168,7 +168,7 @@ suspend fun sortByOrderNOInfo(
      * request.
      */
     @GET("/sorting/search/treatOrdeMergeList")
-    suspend fun treatOrdeMergeList(
+    suspend fun treatOrderMergeList(
         @Query("receiptDate") receiptDate: String?,
         @Query("weighting") weighting: String?,
         @Query("task") task: String?,

@@ -148,12 +148,12 @@ class GoodsListActivity :
                 View.GONE
         }
         searchAdapter()
-        treatOrdeMergeList()
+        treatOrderMergeList()
     }
 
-    fun treatOrdeMergeList() {
+    fun treatOrderMergeList() {
         // The API takes isPermanent as 1 for true and 2 for false or null.
-        viewModel?.treatOrdeMergeList(
+        viewModel?.treatOrderMergeList(
             receiptDate,
             isPermanent = if (isPermanent == true) 1 else 2,
             isSpecialSupply = isSpecialSupply,
@@ -175,7 +175,7 @@ class GoodsListActivity :
 
     override fun onRefresh() {
         super.onRefresh()
-        treatOrdeMergeList()
+        treatOrderMergeList()
         initSearchApi()
     }
 
@@ -239,7 +239,7 @@ class GoodsListActivity :
             // A successful result here reloads both the merged order list and the search results.
             observeState(it.any) {
                 onSuccess {
-                    treatOrdeMergeList()
+                    treatOrderMergeList()
                     initSearchApi()
                 }
                 onFailed {

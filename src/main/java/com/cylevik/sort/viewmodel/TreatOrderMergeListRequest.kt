@@ -5,7 +5,7 @@ import com.cylevik.sort.activity.bean.GoodsNameBean
 import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
-suspend fun callTreatOrdeMergeList(
+suspend fun callTreatOrderMergeList(
     receiptDate: String,
     weighting: String,
     task: String,
@@ -16,7 +16,7 @@ suspend fun callTreatOrdeMergeList(
 ): BaseResponse<List<GoodsNameBean>> {
     // Arguments go positionally, and receiptDate, weighting and task are all String, so swapping
     // them would still compile unnoticed.
-    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).treatOrdeMergeList(
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).treatOrderMergeList(
         receiptDate,
         weighting,
         task,
