@@ -16,7 +16,7 @@ import com.cylevik.sort.activity.api.SortApi
 import com.cylevik.sort.activity.base.BaseLandscapeActivity
 import com.cylevik.sort.activity.bean.FrameBean
 import com.cylevik.sort.databinding.ActivityWeighingAssistantBinding
-import com.cylevik.sort.viewmodel.WeighingAssictantSettingModel
+import com.cylevik.sort.viewmodel.WeighingAssistantSettingModel
 import com.dranerio.common.ext.doOnRefresh
 import com.dranerio.common.ext.observeState
 import com.dranerio.common.http.getApi
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_weighing_assistant.*
  * 称重助手
  * */
 class WeighingAssistantActivity :
-    BaseLandscapeActivity<ActivityWeighingAssistantBinding, WeighingAssictantSettingModel>() {
+    BaseLandscapeActivity<ActivityWeighingAssistantBinding, WeighingAssistantSettingModel>() {
 
     companion object {
         fun start(context: Context) {

@@ -10,14 +10,14 @@ import com.cylevik.sort.activity.base.BaseLandscapeActivity
 import com.cylevik.sort.activity.bean.FrameBean
 import com.cylevik.sort.databinding.ActivityWeighingAssistantSaveBinding
 import com.cylevik.sort.utils.DialogUtils
-import com.cylevik.sort.viewmodel.WeighingAssictantSettingModel
+import com.cylevik.sort.viewmodel.WeighingAssistantSettingModel
 import com.dranerio.common.ext.observeState
 import com.dranerio.common.utils.singleClick
 import com.dranerio.common.utils.toast
 import kotlinx.android.synthetic.main.activity_weighing_assistant_save.*
 
 class WeighingAssistantSaveActivity :
-  BaseLandscapeActivity<ActivityWeighingAssistantSaveBinding, WeighingAssictantSettingModel>() {
+  BaseLandscapeActivity<ActivityWeighingAssistantSaveBinding, WeighingAssistantSettingModel>() {
   private var frame: FrameBean? = null
   var isCurKilo = false
   var isCurTwo = false

@@ -8,7 +8,7 @@ import com.dranerio.common.ext.request
 import com.dranerio.core.http.httpbase.ResultStateWrapper
 import com.dranerio.common.http.ZKHttpApi
 
-class WeighingAssictantSettingModel  : ZKBaseViewModel<ZKBaseModel>() {
+class WeighingAssistantSettingModel  : ZKBaseViewModel<ZKBaseModel>() {
     var frameList = ResultStateWrapper<List<FrameBean>>()
     /**
      * Shared by frameSave, frameDelete and frameUpdate, so an observer cannot tell which of these
