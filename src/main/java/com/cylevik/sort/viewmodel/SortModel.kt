@@ -11,7 +11,7 @@ import com.cylevik.sort.activity.bean.OrderSortBean
 import com.cylevik.sort.activity.bean.ProductBean
 import com.cylevik.sort.activity.bean.ProductClientBean
 import com.cylevik.sort.activity.bean.ProductOneBean
-import com.cylevik.sort.activity.bean.ResulBean
+import com.cylevik.sort.activity.bean.ResultBean
 import com.cylevik.sort.activity.bean.SelectBean
 import com.cylevik.sort.activity.bean.SortByOrderBean
 import com.cylevik.sort.activity.bean.SortedBean
@@ -152,7 +152,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     }
     var sortedData= ResultStateWrapper<SortedBean>()//已分拣
     var string= ResultStateWrapper<String>()
-    var resulData= ResultStateWrapper<ResulBean>()
+    var resultData= ResultStateWrapper<ResultBean>()
 
     fun alreadySortingSupplierOrderOutEdit(hashMap: Map<String,Any?>) {
         request({ Api.alreadySortingSupplierOrderOutEdit(hashMap) }, any, true)
@@ -346,8 +346,8 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         request({ Api.orderItemList(body) }, orderClientList, true)
     }
     fun groupingDelete(id: String?) {
-        // Unlike groupingAdd, which posts to any, the delete result goes to resulData.
-        request({ Api.groupingDelete(id) }, resulData, true)
+        // Unlike groupingAdd, which posts to any, the delete result goes to resultData.
+        request({ Api.groupingDelete(id) }, resultData, true)
     }
 
     fun sortingBuyerShortNameEdit(date: FirmBean) {

@@ -1,7 +1,7 @@
 package com.cylevik.sort.viewmodel
 
 import com.cylevik.sort.activity.api.SortApi
-import com.cylevik.sort.activity.bean.ResulBean
+import com.cylevik.sort.activity.bean.ResultBean
 import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.core.http.BaseResponse
 
@@ -10,6 +10,6 @@ import com.dranerio.core.http.BaseResponse
  */
 suspend fun groupingDelete(
     ID: String?
-): BaseResponse<ResulBean> {
+): BaseResponse<ResultBean> {
     return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).groupingDelete(ID)
 }

@@ -12,7 +12,7 @@ import com.cylevik.sort.activity.bean.OrderSortBean
 import com.cylevik.sort.activity.bean.ProductBean
 import com.cylevik.sort.activity.bean.ProductClientBean
 import com.cylevik.sort.activity.bean.ProductOneBean
-import com.cylevik.sort.activity.bean.ResulBean
+import com.cylevik.sort.activity.bean.ResultBean
 import com.cylevik.sort.activity.bean.SelectBean
 import com.cylevik.sort.activity.bean.Shipment
 import com.cylevik.sort.activity.bean.SortedBean
@@ -227,7 +227,7 @@ suspend fun sortByOrderNOInfo(
      * The query key is upper-case "ID". A null ID leaves it out of the URL.
      */
     @GET("/sorting/grouPing/grouPingDelete")
-        suspend fun groupingDelete(@Query("ID") ID: String?): ZKResponse<ResulBean>
+        suspend fun groupingDelete(@Query("ID") ID: String?): ZKResponse<ResultBean>
     /**
      * Creates a grouping from the map body. The payload is untyped.
      */

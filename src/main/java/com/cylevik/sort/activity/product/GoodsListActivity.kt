@@ -227,7 +227,7 @@ class GoodsListActivity :
                     ZKToastUtils.showShort(it.errorMsg)
                 }
             }
-            observeState(it.resulData) {
+            observeState(it.resultData) {
                 onSuccess {
                     ZKToastUtils.showShort(it.tips)
                     viewModel?.getGroupingList()
@@ -374,7 +374,7 @@ class GoodsListActivity :
                 onClick(R.id.item) {
                 }
                 onClick(R.id.imDelete) {
-                    // The group is deleted only after the dialog confirms. resulData then reloads
+                    // The group is deleted only after the dialog confirms. resultData then reloads
                     // the group list.
                     DialogUtils.exitDialog(mActivity) {
                         viewModel?.groupingDelete(getModel<GroupItemBean>().id)
