@@ -68,14 +68,14 @@ public class GoodsRulesTest extends GoodsTest {
     @Test
     public void scaleReading() throws Exception {
         GoodsListActivity a = open();
-        assertEquals("1.500", a.praseIntent(tag("1.5"), 0, priced("公斤")));
+        assertEquals("1.500", a.parseIntent(tag("1.5"), 0, priced("公斤")));
         assertArrayEquals(new byte[]{0x00, (byte) 0xB2, 0x02, 0x0c, 0x02, 0x50, 0x00}, NfcDevice.sent.get(0));
-        assertEquals("2.500", a.praseIntent(tag("1.25"), 0, priced("斤")));   // 斤 doubles the kg reading
-        assertEquals("0", a.praseIntent(tag(""), 0, priced("斤")));          // status word only
+        assertEquals("2.500", a.parseIntent(tag("1.25"), 0, priced("斤")));   // 斤 doubles the kg reading
+        assertEquals("0", a.parseIntent(tag(""), 0, priced("斤")));          // status word only
         Intent tag = tag("");
         NfcDevice.reply = new byte[]{0x00};                                    // too short
-        assertEquals("", a.praseIntent(tag, 0, priced("斤")));
-        assertEquals("", a.praseIntent(new Intent(), 0, priced("斤")));       // no tag
+        assertEquals("", a.parseIntent(tag, 0, priced("斤")));
+        assertEquals("", a.parseIntent(new Intent(), 0, priced("斤")));       // no tag
     }
 
     @Test

@@ -101,7 +101,7 @@ public class OrderCardTest extends GoodsTest {
         waitState("菠菜", "DD0001", "分拣完成");
         assertEquals(10.0, amount("101"), 1e-9);
         // PrintUtils' command bytes and charset names are blank: the printer gets two empty frames, then
-        // Charset.forName("") throws, praseIntent swallows it, and the submit still goes out
+        // Charset.forName("") throws, parseIntent swallows it, and the submit still goes out
         assertEquals(2, NfcDevice.sent.size());
         assertEquals(0, NfcDevice.sent.get(0).length + NfcDevice.sent.get(1).length);
 

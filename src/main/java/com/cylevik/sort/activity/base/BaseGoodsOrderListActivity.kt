@@ -168,7 +168,7 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                 }
 
                 // Sorted rows ask for confirmation and then cancel sorting. Pending rows become
-                // the highlighted row and take a reading from praseIntent mode 0.
+                // the highlighted row and take a reading from parseIntent mode 0.
                 onClick(R.id.tvInput) {
                     val item = getModel<ProductClientBean>()
                     if (item.isSorter == true) {
@@ -181,7 +181,7 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                         }
                     } else {
                         index2 = modelPosition
-                        val s = activity.praseIntent(mIntent, 0, item)
+                        val s = activity.parseIntent(mIntent, 0, item)
                         val trim = s?.trim()
                         try {
                             // A blank reading keeps the previous amount. A non-numeric one only
@@ -249,7 +249,7 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                         ZKToastUtils.showShort("请按确定健选择库存！")
                         return@onClick
                     }
-                    val parseIntent = activity.praseIntent(mIntent, 0, item)
+                    val parseIntent = activity.parseIntent(mIntent, 0, item)
 
                     // The reading is converted into the price unit for display. Any failure (null
                     // reading, non-numeric text, null price unit) silently leaves the field as it
@@ -372,12 +372,12 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
             DialogUtils.addPrintTagDialog(mActivity, itemBean,
                 goodsValue[1], goodsValue[0],
                 {
-                    val parseIntent = praseIntent(mIntent, 0, it)
+                    val parseIntent = parseIntent(mIntent, 0, it)
                     val trim = parseIntent?.trim()
                     try {
                         if (!trim.isNullOrEmpty()) {
                             it.centBasketNum = trim.toDouble()
-                            praseIntent(mIntent, 1, it)
+                            parseIntent(mIntent, 1, it)
                             // Listeners on "称重" receive the trimmed reading. A blank reading posts
                             // "0.0" so listeners are still notified.
                             LiveEventBus.get<String>("称重").post(trim)
@@ -409,9 +409,9 @@ abstract class BaseGoodsOrderListActivity<V : ViewDataBinding, VM : SortModel> :
                 }
             )
         } else {
-            // praseIntent mode 1 runs before the submission, so printing happens even for sorted
+            // parseIntent mode 1 runs before the submission, so printing happens even for sorted
             // rows, which are not submitted.
-            praseIntent(mIntent, 1, itemBean)
+            parseIntent(mIntent, 1, itemBean)
             function()
         }
     }

@@ -276,7 +276,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
      */
     var deliveryTimePoint: String? = "0"
     val listUnitDeal = mutableListOf("斤", "公斤", "千克")
-    fun praseIntent(intent: Intent?, type: Int, data: ProductClientBean?): String {
+    fun parseIntent(intent: Intent?, type: Int, data: ProductClientBean?): String {
         val action = intent?.action
         var isoDep: IsoDep? = null
         try {

@@ -123,7 +123,7 @@ class GoodsListActivity :
         findViewById<TextView>(R.id.tvQuery).singleClick {
             // A blank weight is sent as "0", the same value initSearchApi uses when called with no
             // weight.
-            var content = praseIntent(mIntent, 0, null)
+            var content = parseIntent(mIntent, 0, null)
             if (content.isNullOrEmpty() || content.trim().isEmpty()) {
                 content = "0"
             } else {

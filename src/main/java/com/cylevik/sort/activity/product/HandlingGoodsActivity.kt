@@ -255,8 +255,8 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                     // the announcement is read out three times
                     val stringBuffer = StringBuffer().append(remark).append(remark).append(remark)
                     SDKUtils.getInstance(mActivity).play(stringBuffer.toString())
-                    // The double-bang on the next line throws if praseIntent returns null here.
-                    val number = praseIntent(mIntent, 0, model)
+                    // The double-bang on the next line throws if parseIntent returns null here.
+                    val number = parseIntent(mIntent, 0, model)
                     Log.e("setRightData", number!!.trim().toString())
                     // A non-numeric reading only shows a toast and leaves centBasketNum unchanged.
                     // The field still shows the raw text below.
@@ -339,7 +339,7 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
             // and a non-numeric one leaves it unchanged without a message.
             onClick(R.id.etTotal) {
                 val model = getModel<ProductClientBean>()
-                val number = praseIntent(mIntent, 0, model)
+                val number = parseIntent(mIntent, 0, model)
                 try {
                     model.centBasketNum = number?.toDouble()
                 } catch (e: Exception) {
@@ -361,11 +361,11 @@ class HandlingGoodsActivity : BaseLandscapeActivity<ActivityHandlingGoodsBinding
                 index2 = modelPosition
                 notifyDataSetChanged()
             }
-            // praseIntent runs in mode 1 before the empty check, so it runs even when the field is
+            // parseIntent runs in mode 1 before the empty check, so it runs even when the field is
             // empty.
             onClick(R.id.tvDaYin) {
                 val model = getModel<ProductClientBean>()
-                praseIntent(mIntent, 1, model)
+                parseIntent(mIntent, 1, model)
                 val total = findView<TextView>(R.id.etTotal).text.toString()
                 if (total.isEmpty()) {
                     ZKToastUtils.showShort("请填写实供量")

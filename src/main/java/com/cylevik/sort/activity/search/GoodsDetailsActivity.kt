@@ -50,7 +50,7 @@ class GoodsDetailsActivity : BaseLandscapeActivity<ActivityGoodsDetailsBinding, 
             }
         }
         findViewById<TextView>(R.id.tvDaYin).singleClick {
-            praseIntent(mIntent, 1, item)
+            parseIntent(mIntent, 1, item)
         }
         findViewById<TextView>(R.id.tvSg).singleClick {
             // The basket count is sent as the field's raw text, not as item.centBasketNum.
@@ -63,15 +63,15 @@ class GoodsDetailsActivity : BaseLandscapeActivity<ActivityGoodsDetailsBinding, 
             viewModel?.commoditySortingBasketNumEdit(map)
         }
         findViewById<TextView>(R.id.etTotal).singleClick {
-            // If praseIntent returns null, centBasketNum is set to null; text that is not a number
+            // If parseIntent returns null, centBasketNum is set to null; text that is not a number
             // throws and is swallowed, leaving centBasketNum as it was.
-            var i1 = praseIntent(mIntent, 0, item)?.trim()?.toString()
+            var i1 = parseIntent(mIntent, 0, item)?.trim()?.toString()
             try {
                 item?.centBasketNum = i1?.toDouble()
             } catch (e: Exception) {
 
             }
-            // The field keeps its current text unless praseIntent produced something non-empty.
+            // The field keeps its current text unless parseIntent produced something non-empty.
             if (!i1.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.etTotal).text = i1
             }

@@ -77,7 +77,7 @@ class OrderSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding, S
         isTtsPlay = true
         viewModel?.sortByOrderNOList("", receiptDate, if (isPermanent==true) 1 else 2,null,isSpecialSupply,null,WarehouseID)
         tvSearch.singleClick {
-            var weight = praseIntent(mIntent, 0, null)?.trim()
+            var weight = parseIntent(mIntent, 0, null)?.trim()
 
             // An empty or missing weight is sent as "0", which is why the later weight!! cannot
             // fail.

@@ -81,7 +81,7 @@ class SupplierSortActivity : BaseGoodsOrderListActivity<ActivityOrderSortBinding
         findViewById<TextView>(R.id.tvSearch).singleClick {
             // A blank or missing value falls back to "0". The same value is both shown as the
             // weight and sent as centBasketNum.
-            val s = praseIntent(mIntent, 0, null)?.trim()
+            val s = parseIntent(mIntent, 0, null)?.trim()
             val ss = if (s.isNullOrEmpty()) {
                 "0"
             } else {
