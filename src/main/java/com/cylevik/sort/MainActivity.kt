@@ -83,7 +83,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
     }
 
     /**
-     * These are compared with MenuBean.href in seleMenu. Any other href falls back to the
+     * These are compared with MenuBean.href in selectMenu. Any other href falls back to the
      * pattern-based grid.
      */
     val NORMAL = "1000"//普通仓库
@@ -130,14 +130,14 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
         // after the handler is set still works.
         listPopupWindow = ListPopupWindow(this)
         findViewById<LinearLayout>(R.id.ll_select_state).singleClick {
-            DialogUtils.selecStateDialog(
+            DialogUtils.selectStateDialog(
                 this, datalist, datalist.indexOfFirst {
                     it.title == findViewById<TextView>(R.id.tvSelectName).text
                 }
             ) {
                 // A choice updates posit, rebuilds the grid for that menu and shows its title.
                 posit = it
-                seleMenu(it)
+                selectMenu(it)
                 findViewById<TextView>(R.id.tvSelectName).text = datalist[it].title
             }
         }
@@ -147,10 +147,10 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
             LoginActivity.start(mActivity)
             finish()
         }
-        // seleMenu reads "pattern" again on each call, so re-applying the current menu picks up a
+        // selectMenu reads "pattern" again on each call, so re-applying the current menu picks up a
         // changed mode.
         LiveEventBus.get("改变", String::class.java).observe(this) {
-             seleMenu(posit)
+             selectMenu(posit)
         }
     }
 
@@ -257,7 +257,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
 
 
     /**
-     * This is the index into datalist of the chosen menu. seleMenu requires it to be non-null.
+     * This is the index into datalist of the chosen menu. selectMenu requires it to be non-null.
      */
     var posit: Int? = 0
 
@@ -468,7 +468,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
 
             findViewById<LinearLayout>(R.id.ll_select_state).isGone = true
             findViewById<RecyclerView>(R.id.mainRecycler).bindingAdapter.notifyDataSetChanged()
-            // The early return skips seleMenu, which would index into datalist.
+            // The early return skips selectMenu, which would index into datalist.
             return
         } else {
             findViewById<LinearLayout>(R.id.ll_select_state).isVisible = true
@@ -477,11 +477,11 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
         }
         // posit survives menu reloads, so the menu chosen earlier is applied again rather than
         // always the first.
-        seleMenu(posit)
+        selectMenu(posit)
 
     }
 
-    fun seleMenu(position: Int? = 0) {
+    fun selectMenu(position: Int? = 0) {
         // position must be non-null. With no menu at that position (an empty menu list) the grid
         // follows the stored pattern.
         val selectMenu = datalist.getOrNull(position!!)

@@ -153,20 +153,20 @@ public class HomeTest extends AppTest {
     @Test
     public void menuHrefAndPatternChooseTheGrid() {
         MainActivity main = home("admin");
-        main.seleMenu(2); // 出货, href 3000
+        main.selectMenu(2); // 出货, href 3000
         assertFalse(main.findViewById(R.id.ll_top).isShown());
         assertEquals(3, grid(main).getAdapter().getItemCount());
         for (MainBean b : main.getManagementList()) assertTrue(b.isPermanent() && b.isSpecialSupply());
-        main.seleMenu(1); // 中台仓库, href 2000
+        main.selectMenu(1); // 中台仓库, href 2000
         assertTrue(main.findViewById(R.id.ll_top).isShown());
         for (MainBean b : main.getManagementList()) assertTrue(b.isPermanent() && !b.isSpecialSupply());
         ZKMmkvUtils.INSTANCE.put("pattern", "1");
-        main.seleMenu(0); // 普通仓库, href 1000
+        main.selectMenu(0); // 普通仓库, href 1000
         assertFalse(main.findViewById(R.id.ll_top).isShown());
         assertEquals(8, grid(main).getAdapter().getItemCount());
         assertEquals("计重按单品分拣", main.getManagementList().get(0).getName());
         ZKMmkvUtils.INSTANCE.put("pattern", "0");
-        main.seleMenu(0);
+        main.selectMenu(0);
         assertEquals(6, grid(main).getAdapter().getItemCount());
     }
 

@@ -391,7 +391,7 @@ object DialogUtils {
     /**
      * 选择某一个状态
      */
-    fun selecStateDialog(
+    fun selectStateDialog(
         context: Context,
         list: List<MenuBean>,
         m_Index: Int = -1,
