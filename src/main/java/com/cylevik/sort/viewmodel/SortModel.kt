@@ -33,7 +33,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
 
     var productList1= ResultStateWrapper<List<ProductBean>>()
     var allProductBean=ResultStateWrapper<AllProductBean>()
-    fun getProductList1_2() {
+    fun loadProductList1() {
         request({ Api.getProductList1() },productList1, true)
     }
 

@@ -16,9 +16,7 @@ class WeighingAssistantSettingModel  : ZKBaseViewModel<ZKBaseModel>() {
      */
     var booleanData = ResultStateWrapper<Boolean>()
 
-    // Renamed on the JVM so it does not clash with the frameList getter
-    @JvmName("getFrameList_2")
-    fun getFrameList_2() {
+    fun loadFrameList() {
         request({ ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getFrameList() }, frameList, true)
     }
 

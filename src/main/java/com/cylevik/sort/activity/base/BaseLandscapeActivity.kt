@@ -380,10 +380,10 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
                             val orderTagCode = data.orderId;
                             PrintUtils.setData(isoDep, title, name, number, price, time, mark, orderTagCode)
                         }else{
-                            val productName_1_1 = "商品名:" + data.goodsName
+                            val productName = "商品名:" + data.goodsName
                             //商品名只能打印12个字符
-                            val productName_1 = productName_1_1.take(12)
-                            val productName_2 = if(productName_1_1.length>12)  productName_1_1.substring(12) else ""
+                            val productName_1 = productName.take(12)
+                            val productName_2 = if(productName.length>12)  productName.substring(12) else ""
                             val area = "地址码:" + data.addressCode
                             val qdhCode = "灶点码:" + data.customerId
                             val number = "数量:" + decimalValue(goodsNumStr!!) + goodsNumUnit

@@ -184,10 +184,10 @@ class GoodsListActivity :
         viewModel?.let {
             observeState(it.groupList) {
                 onSuccess {
-                    // setData4 rebuilds the group grid on every reload, so selections made against
+                    // setGroupData rebuilds the group grid on every reload, so selections made against
                     // the previous list are dropped.
                     checkGroupList.clear()
-                    setData4(it)
+                    setGroupData(it)
                 }
             }
             observeState(it.orderClientList) {
@@ -354,7 +354,7 @@ class GoodsListActivity :
         }.models = mutableListOf(ProductOneBean("", "单品分拣"))
     }
 
-    fun setData4(data: List<GroupItemBean>) {
+    fun setGroupData(data: List<GroupItemBean>) {
         findViewById<RecyclerView>(R.id.recycler4)
             .grid(2).setup {
                 addType<GroupItemBean>(R.layout.item_goodlist)

@@ -65,15 +65,15 @@ class GoodsDetailsActivity : BaseLandscapeActivity<ActivityGoodsDetailsBinding, 
         findViewById<TextView>(R.id.etTotal).singleClick {
             // If parseIntent returns null, centBasketNum is set to null; text that is not a number
             // throws and is swallowed, leaving centBasketNum as it was.
-            var i1 = parseIntent(mIntent, 0, item)?.trim()?.toString()
+            var weight = parseIntent(mIntent, 0, item)?.trim()?.toString()
             try {
-                item?.centBasketNum = i1?.toDouble()
+                item?.centBasketNum = weight?.toDouble()
             } catch (e: Exception) {
 
             }
             // The field keeps its current text unless parseIntent produced something non-empty.
-            if (!i1.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.etTotal).text = i1
+            if (!weight.isNullOrEmpty()) {
+                findViewById<TextView>(R.id.etTotal).text = weight
             }
             var etTotal = findViewById<TextView>(R.id.etTotal).text.toString()
             DialogUtils.keyboardDialog(mActivity, etTotal, {

@@ -19,9 +19,9 @@ class LoseWeightActivity : BaseLandscapeActivity<ActivityLoseweightBinding, Sort
     override fun initVariableId(): Int = BR.viewModel
 
     companion object {
-        fun start(context: Context, s: String?, productTitle: String?) {
+        fun start(context: Context, productId3: String?, productTitle: String?) {
             val intent = Intent(context, LoseWeightActivity::class.java)
-            intent.putExtra("productId3", s)
+            intent.putExtra("productId3", productId3)
             intent.putExtra("productTitle", productTitle)
             context.startActivity(intent)
         }

@@ -60,7 +60,7 @@ class WeighingAssistantActivity :
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        viewModel.getFrameList_2()
+        viewModel.loadFrameList()
         tvDate.singleClick {
 
         }

@@ -42,7 +42,7 @@ class WeighingAssistantSaveActivity :
 
   override fun onInit(savedInstanceState: Bundle?) {
     super.onInit(savedInstanceState)
-    viewModel.getFrameList_2()
+    viewModel.loadFrameList()
     frame = intent.getParcelableExtra("frame")
     // 0 means a new frame is being added, otherwise the existing frame is edited
     var id = 0L
