@@ -233,10 +233,10 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
                     val warehouseNames = it.map { output -> output.warehouseName }
                     mList.addAll(it)
                     // The first warehouse becomes the default selection, and its id becomes
-                    // libIndex. An empty result leaves the label and libIndex as they were.
+                    // warehouseId. An empty result leaves the label and warehouseId as they were.
                     if (mList.size > 0) {
                         findViewById<TextView>(R.id.tv_all_state).text = mList[0].warehouseName
-                        libIndex = it[0].id
+                        warehouseId = it[0].id
                         selectOrder(
                             findViewById<LinearLayout>(R.id.ll_allstate),
                             findViewById<TextView>(R.id.tv_all_state)
@@ -265,7 +265,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
      * This is the id of the chosen warehouse. It stays null until the warehouse list loads, and it
      * is passed to the screens with indexes 0, 2 and 4.
      */
-    var libIndex: Long? = null
+    var warehouseId: Long? = null
     fun showVersion() {
         val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
         val builder = SpannableStringBuilder()
@@ -357,7 +357,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
                             "2",
                             mModel.isPermanent,
                             mModel.isSpecialSupply,
-                            libIndex
+                            warehouseId
                         )
                     }
                     1 -> {
@@ -371,7 +371,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
                             this@MainActivity,
                             mModel.isPermanent,
                             mModel.isSpecialSupply,
-                            libIndex
+                            warehouseId
                         )
                     }
                     3 -> {
@@ -381,7 +381,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
                         this@MainActivity, "2",
                         mModel.isPermanent,
                         mModel.isSpecialSupply,
-                        libIndex
+                        warehouseId
                     )
                     5 -> GoodsSearchActivity.start(this@MainActivity)
                     6 -> SupplierSortActivity.start(this@MainActivity)
@@ -528,7 +528,7 @@ class MainActivity : BaseLandscapeActivity<ActivityMainBinding, SortModel>() {
         // the names given to the adapter.
         listPopupWindow?.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
             textview?.text = mList[position].warehouseName
-            libIndex = mList[position].id
+            warehouseId = mList[position].id
             adapter.setSelectedPosition(textview?.text.toString())
             listPopupWindow?.dismiss()
         })

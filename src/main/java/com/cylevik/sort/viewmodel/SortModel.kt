@@ -133,8 +133,8 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     fun alreadySortingSupplierOrderItemList(
         receiptDate: String, enterpriseName: String?,
         productId3: String?, goodsName: String?,
-        task: Int? = 0, isSpecialSupply: Boolean? = false,
-        merchantCode: Long? = null, basketCode: Long? = null
+        isPermanent: Int? = 0, isSpecialSupply: Boolean? = false,
+        StortingID: Long? = null, WarehouseID: Long? = null
     ) {
         // sortedData is declared below this method. The lambda reads it at call time, after
         // construction has set every property, so the order of declarations does not matter.
@@ -144,7 +144,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
                 Api.alreadySortingSupplierOrderItemList(
                     receiptDate, enterpriseName,
                     productId3, goodsName,
-                    task, isSpecialSupply, merchantCode, basketCode
+                    isPermanent, isSpecialSupply, StortingID, WarehouseID
                 )
             },
             sortedData, true
@@ -216,10 +216,10 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     ///司机下拉列表
     fun selectionSupplierOrderItemList(
         receiptDate: String,
-        done: Int? = 0,
+        isPermanent: Int? = 0,
         isSpecialSupply: Boolean? = false,
-        basketCode: Long? = null,
-        isSorter: Long? = null
+        StortingID: Long? = null,
+        WarehouseID: Long? = null
     ) {
         // Fills the same driverList wrapper as driverList(), but with false as the last argument
         // where that call passes true.
@@ -227,7 +227,7 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
             {
                 Api.selectionSupplierOrderItemList(
                     receiptDate,
-                    done, isSpecialSupply, basketCode, isSorter
+                    isPermanent, isSpecialSupply, StortingID, WarehouseID
                 )
             },
             driverList, false
@@ -237,15 +237,15 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
     fun sortByOrderNOList(
         keyWords: String? = "",
         receiptDate: String?,
-        deliverId: Int? = 0,
+        isPermanent: Int? = 0,
         deliveryTimePoint: String? = "0",
         isSpecialSupply: Boolean? = false,
-        riskFlag: Long? = null,
-        mapId: Long? = null
+        StortingID: Long? = null,
+        WarehouseID: Long? = null
     ) {
         // orderSortList is declared further down. It is read only when the lambda runs, so the
         // declaration order does not matter.
-        request({ Api.sortByOrderNOList(keyWords, receiptDate, deliverId, isSpecialSupply, riskFlag, mapId) }, orderSortList, true)
+        request({ Api.sortByOrderNOList(keyWords, receiptDate, isPermanent, isSpecialSupply, StortingID, WarehouseID) }, orderSortList, true)
     }
 
     ///第二个参数给默认值
@@ -253,21 +253,18 @@ class SortModel : ZKBaseViewModel<ZKBaseModel>() {
         orderCode: String?,
         goodsName: String? = "",
         centBasketNum: String? = "0",
-        basketCode: Int? = 0,
+        isPermanent: Int? = 0,
         isSpecialSupply: Boolean? = false,
-        merchantCode: Long? = null,
-        receiptStatus: Long? = null
+        StortingID: Long? = null,
+        WarehouseID: Long? = null
     ) {
-        // basketCode here is an Int defaulting to 0, while the other methods take a nullable Long
-        // defaulting to null. A value taken from those calls needs converting before it is passed
-        // in.
         request(
             {
                 Api.sortByOrderNOInfo(
                     orderCode, goodsName,
-                    centBasketNum, basketCode, isSpecialSupply,
-                    merchantCode,
-                    receiptStatus
+                    centBasketNum, isPermanent, isSpecialSupply,
+                    StortingID,
+                    WarehouseID
                 )
             },
             orderClientList, true

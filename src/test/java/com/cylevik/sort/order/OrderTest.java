@@ -43,7 +43,7 @@ public abstract class OrderTest extends AppTest {
         ZKMmkvUtils.INSTANCE.put("pattern", pattern);
         MainActivity home = launch(MainActivity.class);
         RecyclerView grid = home.findViewById(R.id.mainRecycler);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > tile && !home.getDatalist().isEmpty() && home.getLibIndex() != null
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > tile && !home.getDatalist().isEmpty() && home.getWarehouseId() != null
                 && !ZKMmkvUtils.INSTANCE.getString("sortingConfigCompanyConfiguration").isEmpty());
         pickDate(home, LocalDate.now()); // the day's orders (until a day is picked the app sends no date)
         click(rows(grid).get(tile).findViewById(R.id.item));
