@@ -9,7 +9,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun commoditySortingOutStockEdit(hashMap: Map<String, Any?>): BaseResponse<Any> {
     // The map is passed through unchanged; no keys are added or checked.
-    val result =
-        ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingOutStockEdit(hashMap)
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingOutStockEdit(hashMap)
 }

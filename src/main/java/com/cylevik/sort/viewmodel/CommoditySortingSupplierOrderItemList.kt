@@ -15,10 +15,8 @@ internal suspend fun commoditySortingSupplierOrderItemList(
 ): BaseResponse<List<ProductClientBean>> {
     // The three "2" arguments are fixed here, so callers can set only the item ids, enterprise
     // name and weighting type.
-    val result =
-        ZKHttpApi.INSTANCE.getApi(SortApi::class.java)
-            .commoditySortingSupplierOrderItemList(
-                buyerSupplierItemIds, enterpriseName, "2", "2", "2", weightingType
-            )
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java)
+        .commoditySortingSupplierOrderItemList(
+            buyerSupplierItemIds, enterpriseName, "2", "2", "2", weightingType
+        )
 }

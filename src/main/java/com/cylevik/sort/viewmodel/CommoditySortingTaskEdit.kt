@@ -9,7 +9,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun commoditySortingTaskEdit(hashMap: Map<String, Any?>): BaseResponse<Any> {
     // The map is passed on as given, with nothing added or checked.
-    val result =
-        ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingTaskEdit(hashMap)
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).commoditySortingTaskEdit(hashMap)
 }

@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun driverList(): BaseResponse<List<SelectBean>> {
     // Returned without checking its status; any thrown error reaches the caller.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).driverList()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).driverList()
 }

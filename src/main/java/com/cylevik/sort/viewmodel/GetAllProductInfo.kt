@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getAllProductInfo(hashMap: Map<String, Any?>): BaseResponse<AllProductBean> {
     // The map is forwarded to getProductListAll unchanged; the response is not checked.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getProductListAll(hashMap)
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getProductListAll(hashMap)
 }

@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getGroupingList(): BaseResponse<List<GroupItemBean>> {
     // Runs in the caller's coroutine; exceptions from the request are not caught here.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).groupingList()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).groupingList()
 }

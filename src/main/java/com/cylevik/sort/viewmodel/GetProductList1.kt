@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getProductList1(): BaseResponse<List<ProductBean>> {
     // The response is returned as received; an empty list is not treated specially.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getProductList1()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getProductList1()
 }

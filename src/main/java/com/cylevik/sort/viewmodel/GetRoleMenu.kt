@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getRoleMenu(): BaseResponse<List<MenuBean>> {
     // A failed request throws to the caller; responses pass through unchecked.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getRoleMenu()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).getRoleMenu()
 }

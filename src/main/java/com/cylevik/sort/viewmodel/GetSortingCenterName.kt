@@ -9,6 +9,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getSortingCenterName(): BaseResponse<String> {
     // The name comes back inside the response wrapper, not checked here.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).SortingCenterName()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).SortingCenterName()
 }

@@ -10,6 +10,5 @@ import com.dranerio.core.http.BaseResponse
  */
 internal suspend fun getStortingWarehouseList(): BaseResponse<List<StortingWarehouseOutput>> {
     // The warehouse list is returned inside the response wrapper without any status check.
-    val result = ZKHttpApi.INSTANCE.getApi(SortApi::class.java).StortingWarehouseList()
-    return result
+    return ZKHttpApi.INSTANCE.getApi(SortApi::class.java).StortingWarehouseList()
 }
