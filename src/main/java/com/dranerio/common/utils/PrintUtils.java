@@ -40,6 +40,7 @@ public class PrintUtils {
         printItem(mIsoDep,blank,customDefineData4,price2);
 
         printItem(mIsoDep,blank,customDefineData5,modelNumber);
+        //二维码内容分段
         if (!TextUtils.isEmpty(qrCode)){
             if(qrCode.length()>25){//如果超过25个字符的二维码
                 printQRCode(mIsoDep,blank,customDefineData6,splitString(qrCode,25));
@@ -75,6 +76,7 @@ public class PrintUtils {
         printItem(mIsoDep,blank,customDefineData4,price2);
 
         printItem(mIsoDep,blank,customDefineData5,modelNumber);
+        //二维码内容分段
         if (!TextUtils.isEmpty(qrCode)){
             if(qrCode.length()>25){//如果超过25个字符的二维码
                 printQRCode(mIsoDep,blank,customDefineData6,splitString(qrCode,25));
