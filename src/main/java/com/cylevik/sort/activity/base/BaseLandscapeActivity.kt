@@ -49,7 +49,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
     ZKBaseActivity<ActivityBaseLandscapeBinding, VM>(), ZKStateControl {
 
     // 子页面布局绑定
-    protected lateinit var binding2: V
+    protected lateinit var pageBinding: V
 
     /**
      * Final so every subclass shares the landscape frame; subclasses supply their page through
@@ -69,7 +69,7 @@ abstract class BaseLandscapeActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*
         super.onCreate(savedInstanceState)
         // binding is created by super.onCreate, so the child layout is inflated afterwards and
         // attached under viewContent.
-        binding2 = DataBindingUtil.inflate(
+        pageBinding = DataBindingUtil.inflate(
             layoutInflater,
             getLayoutId(),
             binding.viewContent,

@@ -29,7 +29,7 @@ class GoodsDetailsActivity : BaseLandscapeActivity<ActivityGoodsDetailsBinding, 
             "客户：" + Utils.emptyStr(item?.buyerSupplierName)
         findViewById<TextView>(R.id.tvOrderCode).text =
             "订单编号：" + Utils.emptyStr(item?.orderCode)
-        binding2.root.findViewById<TextView>(R.id.tvDate).text = "送货时间：" + Utils.emptyStr(receiptDate)
+        pageBinding.root.findViewById<TextView>(R.id.tvDate).text = "送货时间：" + Utils.emptyStr(receiptDate)
         findViewById<TextView>(R.id.tvRemark).text =
             "备注：" + Utils.emptyStr(item?.productRemark)
         findViewById<TextView>(R.id.tvUnit).text =

@@ -31,7 +31,7 @@ abstract class ZKBaseTitleActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*>>
         return R.layout.common_activity_base_title
     }
 
-    protected lateinit var binding2: V
+    protected lateinit var pageBinding: V
 
     /**
      * Order matters: binding must exist after super.onCreate, customTitleView runs after the
@@ -40,7 +40,7 @@ abstract class ZKBaseTitleActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*>>
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With attach true, the page view goes straight into viewContent.
-        binding2 = DataBindingUtil.inflate(
+        pageBinding = DataBindingUtil.inflate(
             layoutInflater,
             getLayoutId(),
             binding.viewContent,
@@ -64,7 +64,7 @@ abstract class ZKBaseTitleActivity<V : ViewDataBinding, VM : ZKBaseViewModel<*>>
         // The colour is read after customTitleView, so a colour set there reaches the status bar.
         setStatusBarColor(titleBar.color)
 
-        binding2.apply {
+        pageBinding.apply {
             setVariable(viewModelId, viewModel)
             lifecycleOwner = this@ZKBaseTitleActivity
         }
